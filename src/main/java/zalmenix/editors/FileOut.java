@@ -1,0 +1,11 @@
+package zalmenix.editors;
+
+public class FileOut {
+	
+	public void addText(String texto){
+		
+		
+		
+	}
+
+}

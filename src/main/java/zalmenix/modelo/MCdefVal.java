@@ -1,0 +1,13 @@
+package zalmenix.modelo;
+
+public class MCdefVal extends TipoDiagrama {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Not a constructor and not an override; isMCdefVal still returns false for this type.
+	 */
+	public boolean MCdefVal(){
+		return true;
+	}
+}
