@@ -88,4 +88,7 @@ IWorkbenchWindowActionDelegate{
 			con.inicioProceso();
 		}
 		
+	}
+
+	public void selectionChanged(IAction action, ISelection selection) {
 	}}

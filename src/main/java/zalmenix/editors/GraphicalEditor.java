@@ -35,6 +35,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.ISaveablePart;
 import org.eclipse.ui.ISaveablePart2;
@@ -105,7 +106,7 @@ public class GraphicalEditor extends GraphicalEditorWithFlyoutPalette
     	
 	        if (isDirty != dirty) {
 	            isDirty = dirty;
-	            firePropertyChange(PROP_DIRTY);
+	            firePropertyChange(IEditorPart.PROP_DIRTY);
 	        }
 	    
 		   
@@ -479,7 +480,7 @@ public class GraphicalEditor extends GraphicalEditorWithFlyoutPalette
 		// Marking the save location makes isDirty false, so the next command-stack event clears
 		// the dirty flag. PROP_DIRTY is also fired directly so the title refreshes at once.
 		getCommandStack().markSaveLocation();	
-		firePropertyChange(PROP_DIRTY);
+		firePropertyChange(IEditorPart.PROP_DIRTY);
 	}
 
 

@@ -323,7 +323,7 @@ public class TextEditor extends AbstractTextEditor implements CommandStackListen
 			// Enter and Space. Operators bind as written: & before |, so the first test is
 			// (includes(init) & keyCode==BS).
 			if (posAdm.getRealPosition().includes(init) & keyCode == SWT.BS | posAdm.getRealPosition().includes(end) | (init < posAdm.getRealPosition().getOffset() & end >= posAdm.getRealPosition().getOffset()
-					+ posAdm.getRealPosition().getLength()) | (init == posAdm.getRealPosition().getOffset() + posAdm.getRealPosition().getLength() & keyCode != SWT.CR & keyCode != SWT.SPACE)) {
+					+ posAdm.getRealPosition().getLength()) | (init == posAdm.getRealPosition().getOffset() + posAdm.getRealPosition().getLength() & keyCode != SWT.CR & keyCode != ' ')) {
 				return true;
 			}
 		}
