@@ -4,10 +4,10 @@
 # The process ends when the window is closed.
 cd "$(dirname "$0")" || exit 1
 [ -f target/plugins/zalmeNix.jar ] || mvn -q -B package -DskipTests || exit 1
-# GTK loads only the print backends named here: without this SWT 3.3 blocks for ever listing
-# printers when a text editor opens. "file" is the printer stand-in: it prints to a PDF file.
+# GTK loads only the print backends named in this file: without it SWT 3.3 blocks for ever
+# listing printers when an editor opens.
 GTK2_RC_FILES="$PWD/configuration/gtkrc"
 export GTK2_RC_FILES
 exec java -Dosgi.noShutdown=false -cp target/plugins/org.eclipse.osgi.jar \
   org.eclipse.core.runtime.adaptor.EclipseStarter \
-  -configuration configuration -data workspace -consoleLog "$@"
+  -configuration configuration -data workspace -clean -consoleLog "$@"

@@ -11,12 +11,16 @@ import org.eclipse.ui.actions.ActionFactory.IWorkbenchAction;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
 
+import zalmenix.actions.FinalizarAction;
+import zalmenix.interfaz.util.Figuras;
+
 /**
  * Menus de la ventana. Las acciones de zalmenix.actions se agregan desde el action set de
  * plugin.xml en los grupos "additions" de estos menus.
  */
 public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 
+	private IWorkbenchAction finalizarAction;
 	private IWorkbenchAction deleteAction;
 	private IWorkbenchAction printAction;
 	private IWorkbenchAction undoAction;
@@ -28,6 +32,9 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 	}
 
 	protected void makeActions(IWorkbenchWindow window) {
+		finalizarAction = new FinalizarAction("Finalizar", Figuras.createImageDescriptorFor(Figuras.imagenDiagrama));
+		finalizarAction.setId("zalmenix.actions.FinalizarAction");
+		register(finalizarAction);
 		deleteAction = ActionFactory.DELETE.create(window);
 		deleteAction.setText("Eliminar");
 		register(deleteAction);
@@ -63,6 +70,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 
 		MenuManager conceptual = new MenuManager("Modelo &Conceptual", "conceptual");
 		conceptual.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
+		conceptual.add(finalizarAction);
 		menuBar.add(conceptual);
 
 		menuBar.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));

@@ -1,6 +1,6 @@
 package zalmenix.actions;
 
-import com.swtdesigner.SWTResourceManager;
+import zalmenix.interfaz.swtdesigner.SWTResourceManager;
 
 import java.util.ArrayList;
 

@@ -977,9 +977,8 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 					card_max2, card_min1, card_max1);
 		}
 
-		// This branch is taken whenever the first minimum is "0", whatever the other values are.
 		if (card_min1.compareTo("0") == 0
-				|| (card_max1.compareTo("1") == 0 && card_min2.compareTo("1") == 0 && card_max2
+				&& (card_max1.compareTo("1") == 0 && card_min2.compareTo("1") == 0 && card_max2
 						.compareTo("n") == 0)) {
 			this.armarTablaunoNaCeroUno(entidad1, entidad2, card_min1,
 					card_max1, card_min2, card_max2);
