@@ -10,6 +10,7 @@ import org.eclipse.ui.PartInitException;
 
 import zalmenix.EditorInputGraphical;
 import zalmenix.editors.AdministradorEditors;
+import zalmenix.editors.GraphicalEditor;
 
 /**
  * Workbench action delegate that reopens the graphical editor on the input held by
@@ -42,6 +43,7 @@ public class OpenEditorGrafico extends Action implements IWorkbenchWindowActionD
 			// Passing true activates the editor; an already open editor with an equal input is
 			// brought forward rather than duplicated.
 			page.openEditor(me, "zalmenix.texteditor.grafico.mygraphicaleditor", true);
+			AdministradorEditors.getInstance().setGraphicalEditor((GraphicalEditor) page.findEditor(me));
 		} catch (PartInitException e) {
 			e.printStackTrace();
 		}

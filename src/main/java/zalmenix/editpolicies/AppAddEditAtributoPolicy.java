@@ -28,7 +28,7 @@ public class AppAddEditAtributoPolicy extends AbstractEditPolicy {
 		command.setModel(getHost().getModel());
 		
 		command.setNombreNew((String)renameRequest.getExtendedData().get("nombreNew"));
-		command.setPropietarioNew((Elemento)renameRequest.getExtendedData().get("propitarioNew"));
+		command.setPropietarioNew((Elemento)renameRequest.getExtendedData().get("propietarioNew"));
 		command.setTipoAtributoNew((TipoAtributo)renameRequest.getExtendedData().get("tipoAtributoNew"));
 		
 		return command;

@@ -10,7 +10,6 @@ import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 import zalmenix.actions.ActionFactoryObjetoConceptual;
-import zalmenix.editors.setup.Editor;
 import zalmenix.interfaz.AddEditEntidadWizard;
 import zalmenix.interfaz.dto.AssemblerIdentificadoresDto;
 import zalmenix.interfaz.dto.IdentificadorDto;
@@ -92,10 +91,7 @@ public abstract class AddEditEntidadAction extends SelectionAction{
 				padre = wizard.getEntidadPadre();
 			if (!wizard.isAplicadoCambioAtributos())
 				wizard.aplicarCambiosAtributos();
-			// The command runs before Editor.addEntidad, so the editor receives the entity already
-			// named and linked.
 			executeCommand(name, padre, cobertura);
-			Editor.addEntidad(getWorkbenchPart(), entidad);
 		}
 	}
 	

@@ -7,7 +7,6 @@ import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.jface.window.Window;
 import org.eclipse.ui.IWorkbenchPart;
 
-import zalmenix.editors.setup.Editor;
 import zalmenix.interfaz.AddEditRelacionWizard;
 import zalmenix.interfaz.util.WizardConceptualDialog;
 import zalmenix.modelo.Entidad;
@@ -60,9 +59,6 @@ public abstract class AddEditRelacionAction extends SelectionAction{
 				wizard.aplicarCambiosAtributos();
 			
 			executeCommand(name, entidad1, entidad2, entidad3, card);
-			// getRelacion() is called again here rather than reused from the wizard, so it must
-			// return the same relation after the command runs.
-			Editor.addRelacion(getWorkbenchPart(), getRelacion());
 		}
 	}
 	

@@ -60,6 +60,8 @@ public class AddEntidadAction extends AddEditEntidadAction {
 			entidad.addJerarquiaComoPadre(cobertura);
 		if (padre!=null)
 			entidad.addSubconjuntoDe(padre);
+		// The entity is already named and linked when its word is marked in the text.
+		Editor.addEntidad(getWorkbenchPart(), entidad);
 	}
 
 	public TextEditor getSimpleEditor() {
