@@ -5,9 +5,13 @@
 cd "$(dirname "$0")" || exit 1
 [ -f target/plugins/zalmeNix.jar ] || mvn -q -B package -DskipTests || exit 1
 # GTK loads only the print backends named in this file: without it SWT 3.3 blocks for ever
-# listing printers when an editor opens.
+# listing printers when an editor opens. Its one printer, "Print to LPR", runs lpr, and
+# stubs/lpr, the printer stand-in, writes the job to impresiones/ as a PDF file.
+# SWT 3.3 frees GTK's paper size with g_free, which needs GLib's slices to come from malloc.
 GTK2_RC_FILES="$PWD/configuration/gtkrc"
-export GTK2_RC_FILES
+G_SLICE=always-malloc
+PATH="$PWD/stubs:$PATH"
+export GTK2_RC_FILES G_SLICE PATH
 exec java -Dosgi.noShutdown=false -cp target/plugins/org.eclipse.osgi.jar \
   org.eclipse.core.runtime.adaptor.EclipseStarter \
   -configuration configuration -data workspace -clean -consoleLog "$@"

@@ -335,6 +335,51 @@ public final class Workbench {
 		}
 	}
 
+	/**
+	 * Answers the next native file dialog of GTK, which SWT does not see, by typing the path into
+	 * it with xdotool, as the user would.
+	 */
+	public static void chooseFile(final String path) {
+		Thread typist = new Thread(new Runnable() {
+			public void run() {
+				try {
+					for (int i = 0; i < 200; i++) {
+						Thread.sleep(100);
+						for (String window : exec("xdotool", "search", "--onlyvisible", "--class", "SWT").split("\\s+")) {
+							if (!window.isEmpty() && exec("xprop", "-id", window, "WM_WINDOW_ROLE").contains("GtkFileChooserDialog")) {
+								// home folder first: in "Recently Used" there is no location field
+								exec("xdotool", "windowfocus", "--sync", window, "key", "alt+Home");
+								Thread.sleep(500);
+								exec("xdotool", "key", "ctrl+l");
+								Thread.sleep(500);
+								exec("xdotool", "key", "ctrl+a");
+								exec("xdotool", "type", "--delay", "20", path);
+								Thread.sleep(300);
+								exec("xdotool", "key", "Return");
+								return;
+							}
+						}
+					}
+				} catch (Exception e) {
+					unexpected.add(e.toString());
+				}
+			}
+		}, "file dialog");
+		typist.setDaemon(true);
+		typist.start();
+	}
+
+	private static String exec(String... command) throws Exception {
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int length; (length = process.getInputStream().read(buffer)) > 0;) {
+			output.write(buffer, 0, length);
+		}
+		process.waitFor();
+		return output.toString();
+	}
+
 	/** True when every queued answer was used. */
 	public static boolean allAnswered() {
 		synchronized (answers) {

@@ -68,7 +68,7 @@ import zalmenix.modelo.Relacion;
  */
 public class ConceptualIT {
 
-	private static final String TEXTO = "El cliente compra un producto con su precio";
+	public static final String TEXTO = "El cliente compra un producto con su precio";
 
 	@BeforeClass
 	public static void arrancar() throws Exception {
@@ -80,39 +80,39 @@ public class ConceptualIT {
 		Workbench.nuevo();
 	}
 
-	static TextEditor texto() {
+	public static TextEditor texto() {
 		return AdministradorEditors.getInstance().getSimpleEditor();
 	}
 
-	static GraphicalEditor grafico() {
+	public static GraphicalEditor grafico() {
 		return AdministradorEditors.getInstance().getGraphicalEditor();
 	}
 
-	static IDocument documento() {
+	public static IDocument documento() {
 		return texto().getDocumentProvider().getDocument(texto().getEditorInput());
 	}
 
-	static StyledText widget() throws Exception {
+	public static StyledText widget() throws Exception {
 		Method getSourceViewer = AbstractTextEditor.class.getDeclaredMethod("getSourceViewer");
 		getSourceViewer.setAccessible(true);
 		return ((ISourceViewer) getSourceViewer.invoke(texto())).getTextWidget();
 	}
 
-	static EditPart parte(Object modelo) {
+	public static EditPart parte(Object modelo) {
 		return (EditPart) grafico().getGraphicalViewer().getEditPartRegistry().get(modelo);
 	}
 
-	static ArbolPage outline() {
+	public static ArbolPage outline() {
 		ContentOutline view = (ContentOutline) Workbench.page().findView(IPageLayout.ID_OUTLINE);
 		return (ArbolPage) view.getCurrentPage();
 	}
 
-	static TreeItem enArbol(Object modelo) {
+	public static TreeItem enArbol(Object modelo) {
 		return (TreeItem) ((AbstractTreeEditPart) outline().getViewer().getEditPartRegistry().get(modelo)).getWidget();
 	}
 
 	/** Selects the word and runs the action of the specification's context menu on it. */
-	static void marcar(final String palabra, final String accion, Consumer<Shell> respuesta) throws Exception {
+	public static void marcar(final String palabra, final String accion, Consumer<Shell> respuesta) throws Exception {
 		answer(respuesta);
 		ui(new Workbench.Code() {
 			public void run() throws Exception {
@@ -127,16 +127,16 @@ public class ConceptualIT {
 		});
 	}
 
-	static Consumer<Shell> relacion(String e1, String e2) {
+	public static Consumer<Shell> relacion(String e1, String e2) {
 		return all(choose(0, e1), choose(1, e2), press("Finish"));
 	}
 
-	static Consumer<Shell> atributo(String propietario) {
+	public static Consumer<Shell> atributo(String propietario) {
 		return all(click("Simple"), click("Entidad"), choose(0, propietario), press("Finish"));
 	}
 
 	/** cliente -compra- producto, with the attribute precio of producto. */
-	static void modelo() throws Exception {
+	public static void modelo() throws Exception {
 		ui(new Workbench.Code() {
 			public void run() {
 				documento().set(TEXTO);
@@ -148,7 +148,7 @@ public class ConceptualIT {
 		marcar("precio", ActionFactoryObjetoConceptual.ADDEDITATRIBUTO.getId(), atributo("producto"));
 	}
 
-	static Entidad entidad(String nombre) {
+	public static Entidad entidad(String nombre) {
 		for (Entidad entidad : Diagrama.getInstance().getEntidades()) {
 			if (entidad.getNombre().equals(nombre)) {
 				return entidad;
