@@ -593,6 +593,7 @@ public void doSave(){
 
 		Diagrama.getInstance().setArchivoLog("configuration/logs/"+nombre+hora+".log.html" );
 		Diagrama.getInstance().setRutaConceptual(editorInput.getFiles().getAbsolutePath());
+		this.setArchivoAbierto(editorInput.getFiles());
 	}
 }
 /**

@@ -29,7 +29,6 @@ import org.eclipse.gef.ui.actions.GEFActionConstants;
 import org.eclipse.gef.ui.actions.PrintAction;
 import org.eclipse.gef.ui.actions.ZoomInAction;
 import org.eclipse.gef.ui.actions.ZoomOutAction;
-import org.eclipse.gef.ui.parts.GraphicalEditorWithFlyoutPalette;
 import org.eclipse.gef.ui.parts.SelectionSynchronizer;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -57,7 +56,7 @@ import zalmenix.modelo.Entidad;
 import zalmenix.modelo.Relacion;
 import zalmenix.parts.AppEditPartFactory;
 
-public class GraphicalEditorLogico extends GraphicalEditorWithFlyoutPalette
+public class GraphicalEditorLogico extends GraphicalEditor
         implements ISaveablePart, ISaveablePart2 {
     private boolean isDirty;
     public static final String ID = "zalmenix.texteditor.grafico.mygraphicaleditorlogico";

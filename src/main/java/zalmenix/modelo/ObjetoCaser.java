@@ -15,7 +15,8 @@ public abstract class ObjetoCaser implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String nombre;
+	/** Vacio hasta que se le da nombre: las partes lo muestran apenas el objeto entra al diagrama. */
+	private String nombre = "";
 
 	private ObjetoCaser parent;
 
@@ -35,8 +36,13 @@ public abstract class ObjetoCaser implements Serializable {
 		return nombre;
 	}
 
+	/**
+	 * Las partes que ya muestran el objeto se actualizan, como cuando se le da nombre despues de
+	 * agregarlo al diagrama.
+	 */
 	public void setNombre(String nombre) {
 		this.nombre = nombre;
+		getListeners().firePropertyChange("NodeRename", null, nombre);
 	}
 
 	public void setParent(ObjetoCaser parent) {
