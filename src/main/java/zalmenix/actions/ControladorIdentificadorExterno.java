@@ -92,6 +92,7 @@ public class ControladorIdentificadorExterno {
 						ent.juntarIdentificadoresPasarASimples(lista, ent);
 						ArrayList<ConectorRelacion> conectorRel = new ArrayList<ConectorRelacion>();
 						ent.addIdentificadorCompuesto("id",lista, conectorRel);
+						id.getEntidadesExternas().clear();
 						ok = true;
 					}
 					logh.espacio();

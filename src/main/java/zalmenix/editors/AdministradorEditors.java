@@ -818,7 +818,7 @@ public void cerrarPage(){
 
 	/**
 	 * Stacks the editors vertically: the graphical editor's pane goes into a new workbook below
-	 * the default one, and each gets half of the editor area.
+	 * the one it opened in, and each gets half of the editor area.
 	 */
 	private void setUnoAbajoDelOtro(IWorkbenchPage page) {
 		
@@ -826,7 +826,7 @@ public void cerrarPage(){
 	           .getEditorPresentation().getLayoutPart();
 	   PartPane pane = ((PartSite) this.getGraphicalEditor().getSite()).getPane();
 	   
-	   EditorStack topEditorStack = (EditorStack) lp.getWorkbookFromID("DefaultEditorWorkbook");
+	   EditorStack topEditorStack = (EditorStack) pane.getContainer();
 	   EditorStack bottomEditorStack2= EditorStack.newEditorWorkbook(lp, (WorkbenchPage)page);
  	  
 	   bottomEditorStack2.setID("zalmenix.texteditor.grafico.mygraphicaleditor");

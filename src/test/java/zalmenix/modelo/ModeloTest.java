@@ -41,7 +41,7 @@ public class ModeloTest {
 		TablasFisicoDibujar.setInstance(new TablasFisicoDibujar());
 	}
 
-	private Relacion relacion(String nombre, Entidad e1, String min1, String max1, Entidad e2, String min2, String max2) {
+	public static Relacion relacion(String nombre, Entidad e1, String min1, String max1, Entidad e2, String min2, String max2) {
 		Relacion relacion = new Relacion();
 		relacion.setNombre(nombre);
 		relacion.addEntidad(1, e1, min1, max1);
