@@ -26,6 +26,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 import org.eclipse.ui.PlatformUI;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -378,6 +379,19 @@ public final class Workbench {
 		}
 		process.waitFor();
 		return output.toString();
+	}
+
+	/** Runs a window action as its menu item does, and checks that every dialog expected came. */
+	public static void menu(final IWorkbenchWindowActionDelegate accion) throws Exception {
+		ui(new Code() {
+			public void run() {
+				accion.init(window());
+				accion.run(null);
+			}
+		});
+		if (!allAnswered()) {
+			throw new AssertionError("every dialog expected came");
+		}
 	}
 
 	/** True when every queued answer was used. */

@@ -60,13 +60,7 @@ public class ArchivoIT {
 
 	private void abrir(String ruta) throws Exception {
 		Workbench.chooseFile(ruta);
-		ui(new Workbench.Code() {
-			public void run() {
-				OpenFileAction abrir = new OpenFileAction();
-				abrir.init(Workbench.window());
-				abrir.run(null);
-			}
-		});
+		Workbench.menu(new OpenFileAction());
 	}
 
 	@Test

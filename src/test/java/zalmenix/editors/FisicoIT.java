@@ -6,11 +6,11 @@ import static zalmenix.Workbench.all;
 import static zalmenix.Workbench.answer;
 import static zalmenix.Workbench.click;
 import static zalmenix.Workbench.last;
+import static zalmenix.Workbench.menu;
 import static zalmenix.Workbench.press;
 import static zalmenix.Workbench.ui;
 import static zalmenix.editors.ConceptualIT.documento;
 import static zalmenix.editors.LogicoIT.atributo;
-import static zalmenix.editors.LogicoIT.menu;
 import static zalmenix.modelo.ModeloTest.relacion;
 
 import java.io.File;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import zalmenix.Workbench;
 import zalmenix.actions.AbrirLOG;
 import zalmenix.actions.ControladorIdentificadorExterno;
-import zalmenix.actions.FinalizarAction2;
 import zalmenix.actions.PasarAFisico;
 import zalmenix.actions.ProcesoLogico;
 import zalmenix.actions.SiguienteCompuesto;
@@ -96,13 +95,7 @@ public class FisicoIT {
 						linea.posiblesIdentificadores());
 			}
 		});
-		Workbench.chooseFile(archivo.getPath());
-		answer(press("Aceptar"));
-		ui(new Workbench.Code() {
-			public void run() {
-				new FinalizarAction2().run(null);
-			}
-		});
+		LogicoIT.finalizar(archivo);
 		answer(press("OK"), press("OK"));
 		menu(new ProcesoLogico());
 		answer(press("OK"));

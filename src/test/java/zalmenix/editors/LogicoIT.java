@@ -9,6 +9,7 @@ import static zalmenix.Workbench.all;
 import static zalmenix.Workbench.answer;
 import static zalmenix.Workbench.click;
 import static zalmenix.Workbench.last;
+import static zalmenix.Workbench.menu;
 import static zalmenix.Workbench.press;
 import static zalmenix.Workbench.ui;
 import static zalmenix.editors.ConceptualIT.documento;
@@ -107,23 +108,14 @@ public class LogicoIT {
 				}
 			}
 		});
-		Workbench.chooseFile(archivo.getPath());
-		answer(press("Aceptar"));
-		ui(new Workbench.Code() {
-			public void run() {
-				new FinalizarAction2().run(null);
-			}
-		});
+		finalizar(archivo);
 	}
 
-	static void menu(final org.eclipse.ui.IWorkbenchWindowActionDelegate accion) throws Exception {
-		ui(new Workbench.Code() {
-			public void run() {
-				accion.init(Workbench.window());
-				accion.run(null);
-			}
-		});
-		assertTrue("every dialog expected came", Workbench.allAnswered());
+	/** Modelo Conceptual > Finalizar on the open model, saved first to this file. */
+	static void finalizar(File archivo) throws Exception {
+		Workbench.chooseFile(archivo.getPath());
+		answer(press("Aceptar"));
+		menu(new FinalizarAction2());
 	}
 
 	static List<String> atributos(Entidad entidad) {
