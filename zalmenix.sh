@@ -4,14 +4,14 @@
 # The process ends when the window is closed.
 cd "$(dirname "$0")" || exit 1
 [ -f target/plugins/zalmeNix.jar ] || mvn -q -B package -DskipTests || exit 1
-# GTK loads only the print backends named in this file: without it SWT 3.3 blocks for ever
+# GTK loads only the print backends named in this file: without it SWT blocks for ever
 # listing printers when an editor opens. Its one printer, "Print to LPR", runs lpr, and
 # stubs/lpr, the printer stand-in, writes the job to impresiones/ as a PDF file.
-# SWT 3.3 frees GTK's paper size with g_free, which needs GLib's slices to come from malloc.
+# SWT's fragment takes GTK 3 where it is installed, which ignores that file: GTK 2 is asked for.
 GTK2_RC_FILES="$PWD/configuration/gtkrc"
-G_SLICE=always-malloc
+SWT_GTK3=0
 PATH="$PWD/stubs:$PATH"
-export GTK2_RC_FILES G_SLICE PATH
+export GTK2_RC_FILES SWT_GTK3 PATH
 exec java -Dosgi.noShutdown=false -cp target/plugins/org.eclipse.osgi.jar \
   org.eclipse.core.runtime.adaptor.EclipseStarter \
   -configuration configuration -data workspace -clean -consoleLog "$@"

@@ -336,27 +336,24 @@ public final class Workbench {
 		}
 	}
 
+	/** What is typed into a native dialog of GTK, given its X window id. */
+	private interface Typing {
+		void type(String window) throws Exception;
+	}
+
 	/**
-	 * Answers the next native file dialog of GTK, which SWT does not see, by typing the path into
-	 * it with xdotool, as the user would.
+	 * Answers the next native dialog of GTK, which SWT does not see, with what is typed into it,
+	 * as the user would: the first visible window whose X property ends with the text.
 	 */
-	public static void chooseFile(final String path) {
+	private static void whenShown(final String property, final String end, final Typing typing) {
 		Thread typist = new Thread(new Runnable() {
 			public void run() {
 				try {
 					for (int i = 0; i < 200; i++) {
 						Thread.sleep(100);
 						for (String window : exec("xdotool", "search", "--onlyvisible", "--class", "SWT").split("\\s+")) {
-							if (!window.isEmpty() && exec("xprop", "-id", window, "WM_WINDOW_ROLE").contains("GtkFileChooserDialog")) {
-								// home folder first: in "Recently Used" there is no location field
-								exec("xdotool", "windowfocus", "--sync", window, "key", "alt+Home");
-								Thread.sleep(500);
-								exec("xdotool", "key", "ctrl+l");
-								Thread.sleep(500);
-								exec("xdotool", "key", "ctrl+a");
-								exec("xdotool", "type", "--delay", "20", path);
-								Thread.sleep(300);
-								exec("xdotool", "key", "Return");
+							if (!window.isEmpty() && exec("xprop", "-id", window, property).trim().endsWith(end)) {
+								typing.type(window);
 								return;
 							}
 						}
@@ -365,12 +362,43 @@ public final class Workbench {
 					unexpected.add(e.toString());
 				}
 			}
-		}, "file dialog");
+		}, "native dialog");
 		typist.setDaemon(true);
 		typist.start();
 	}
 
-	private static String exec(String... command) throws Exception {
+	/** Answers the next file dialog of GTK by typing the path into it. */
+	public static void chooseFile(final String path) {
+		whenShown("WM_WINDOW_ROLE", "\"GtkFileChooserDialog\"", new Typing() {
+			public void type(String window) throws Exception {
+				// home folder first: in "Recently Used" there is no location field
+				exec("xdotool", "windowfocus", "--sync", window, "key", "alt+Home");
+				Thread.sleep(500);
+				exec("xdotool", "key", "ctrl+l");
+				Thread.sleep(500);
+				exec("xdotool", "key", "ctrl+a");
+				exec("xdotool", "type", "--delay", "20", path);
+				Thread.sleep(300);
+				exec("xdotool", "key", "Return");
+			}
+		});
+	}
+
+	/**
+	 * Answers the next print dialog of GTK, the one window with no title, with its one printer,
+	 * "Print to LPR", selected as it opens: Return prints.
+	 */
+	public static void print() {
+		whenShown("WM_NAME", "=", new Typing() {
+			public void type(String window) throws Exception {
+				Thread.sleep(1000);
+				exec("xdotool", "windowfocus", "--sync", window, "key", "Return");
+			}
+		});
+	}
+
+	/** Runs a command and gives what it printed. */
+	public static String exec(String... command) throws Exception {
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];

@@ -15,6 +15,8 @@ import static zalmenix.editors.ConceptualIT.texto;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +26,7 @@ import zalmenix.EditorInputGraphical;
 import zalmenix.Workbench;
 import zalmenix.actions.FinalizarAction;
 import zalmenix.actions.FinalizarAction2;
+import zalmenix.actions.ImprimirAction;
 import zalmenix.actions.OpenFileAction;
 import zalmenix.actions.SaveActionConceptual;
 import zalmenix.editors.setup.Editor;
@@ -32,8 +35,8 @@ import zalmenix.modelo.DocumentoConceptual;
 import zalmenix.modelo.MLAN;
 
 /**
- * Saving, opening and finalising a conceptual model, through the program's menu actions and its
- * file dialogs.
+ * Saving, opening, finalising and printing a conceptual model, through the program's menu actions
+ * and its file and print dialogs.
  */
 public class ArchivoIT {
 
@@ -154,5 +157,31 @@ public class ArchivoIT {
 		});
 		assertTrue(Workbench.messages.get(Workbench.messages.size() - 2).contains("El documento ha sido finalizado correctamente."));
 		assertTrue(last().contains("El diagrama ya ha sido finalizado."));
+	}
+
+	@Test
+	public void imprimirEscribeElDiagramaEnUnPdfDePocasPaginas() throws Exception {
+		modelo();
+		File impresiones = new File("impresiones");
+		List<String> antes = Arrays.asList(impresiones.list() == null ? new String[0] : impresiones.list());
+		answer(press("OK"));
+		Workbench.print();
+		Workbench.menu(new ImprimirAction());
+		assertTrue(last().contains("Se imprime el Modelo Conceptual."));
+
+		// stubs/lpr, the printer stand-in, writes the job once GTK has sent it
+		File pdf = null;
+		for (int i = 0; i < 100 && (pdf == null || pdf.length() == 0 || !Workbench.exec("pgrep", "-f", "stubs/lpr").isEmpty()); i++) {
+			Thread.sleep(200);
+			for (String nombre : impresiones.list() == null ? new String[0] : impresiones.list()) {
+				if (!antes.contains(nombre)) {
+					pdf = new File(impresiones, nombre);
+				}
+			}
+		}
+		String impreso = Workbench.exec("pdftotext", pdf.getPath(), "-");
+		int paginas = impreso.length() - impreso.replace("\f", "").length();
+		assertTrue(paginas + " pages", paginas >= 1 && paginas <= 4);
+		assertTrue(impreso.contains("producto"));
 	}
 }
