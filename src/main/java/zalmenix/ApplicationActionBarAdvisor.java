@@ -22,9 +22,6 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 
 	private IWorkbenchAction finalizarAction;
 	private IWorkbenchAction deleteAction;
-	private IWorkbenchAction printAction;
-	private IWorkbenchAction undoAction;
-	private IWorkbenchAction redoAction;
 	private IWorkbenchAction quitAction;
 
 	public ApplicationActionBarAdvisor(IActionBarConfigurer configurer) {
@@ -38,15 +35,6 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		deleteAction = ActionFactory.DELETE.create(window);
 		deleteAction.setText("Eliminar");
 		register(deleteAction);
-		printAction = ActionFactory.PRINT.create(window);
-		printAction.setText("Imprimir");
-		register(printAction);
-		undoAction = ActionFactory.UNDO.create(window);
-		undoAction.setText("Deshacer");
-		register(undoAction);
-		redoAction = ActionFactory.REDO.create(window);
-		redoAction.setText("Rehacer");
-		register(redoAction);
 		quitAction = ActionFactory.QUIT.create(window);
 		quitAction.setText("Salir");
 		register(quitAction);
@@ -55,15 +43,11 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 	protected void fillMenuBar(IMenuManager menuBar) {
 		MenuManager archivo = new MenuManager("&Archivo", "archivo");
 		archivo.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
-		archivo.add(printAction);
 		archivo.add(new Separator());
 		archivo.add(quitAction);
 		menuBar.add(archivo);
 
 		MenuManager editar = new MenuManager("&Editar", "editar");
-		editar.add(undoAction);
-		editar.add(redoAction);
-		editar.add(new Separator());
 		editar.add(deleteAction);
 		editar.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 		menuBar.add(editar);

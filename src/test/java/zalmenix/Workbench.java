@@ -205,7 +205,7 @@ public final class Workbench {
 		};
 	}
 
-	private static void combos(Composite parent, List<Combo> combos) {
+	public static void combos(Composite parent, List<Combo> combos) {
 		for (Control control : parent.getChildren()) {
 			if (control instanceof Combo) {
 				combos.add((Combo) control);

@@ -241,6 +241,10 @@ public class GraphicalEditor extends GraphicalEditorWithFlyoutPalette
 	public void createActions() {
 		super.createActions();
 		ActionRegistry registry = getActionRegistry();
+		// Editar > Eliminar, the workbench's DELETE, runs the registry's delete while this editor is
+		// active, as ArbolPage routes it for the Outline.
+		getEditorSite().getActionBars().setGlobalActionHandler(ActionFactory.DELETE.getId(),
+				registry.getAction(ActionFactory.DELETE.getId()));
 		IAction actionAddEditAtr= new AddEditAtributoAction(this);
 		IAction actionEditRelacion= new EditRelacionAction(this);
 		IAction actionAddEditAtributoCompuesto= new EditAtributoCompuestoAction(this);

@@ -9,6 +9,7 @@ import org.eclipse.gef.requests.CreateRequest;
 
 import zalmenix.commad.NodoChangeLayoutCommand;
 import zalmenix.commad.NodesCreateCommand;
+import zalmenix.modelo.Nodo;
 
 /**
  * Politica de layout: mover o cambiar el tamano de un nodo, y crear en el diagrama los nodos de
@@ -30,7 +31,12 @@ public class AppEditLayoutPolicy extends XYLayoutEditPolicy {
 		NodesCreateCommand command = new NodesCreateCommand();
 		command.setDiagrama(getHost().getModel());
 		command.setNodes(request.getNewObject());
-		command.setLayout((Rectangle) getConstraintFor(request));
+		Rectangle layout = (Rectangle) getConstraintFor(request);
+		// Un clic no trae tamano: el nodo conserva el suyo.
+		if (request.getSize() == null && request.getNewObject() instanceof Nodo) {
+			layout.setSize(((Nodo) request.getNewObject()).getLayout().getSize());
+		}
+		command.setLayout(layout);
 		return command;
 	}
 

@@ -2,6 +2,8 @@ package zalmenix.modelo;
 
 import java.io.Serializable;
 
+import zalmenix.modelo.util.AdminitradorModeloConceptual;
+
 /**
  * Cobertura de una relacion de jerarquia: parcial o total, exclusiva o superpuesta.
  * 
@@ -31,6 +33,19 @@ public abstract class Cobertura implements Serializable {
 
 	public String getAbreviatura() {
 		return abreviatura;
+	}
+
+	/**
+	 * Una cobertura leida de un archivo es la compartida de la misma abreviatura, la que eligen
+	 * los combos y comparan las entidades.
+	 */
+	protected Object readResolve() {
+		for (Cobertura cobertura : AdminitradorModeloConceptual.getConceptual().getCoberturas()) {
+			if (cobertura.getAbreviatura().equals(abreviatura)) {
+				return cobertura;
+			}
+		}
+		return this;
 	}
 
 	public abstract boolean isPE();

@@ -3,20 +3,29 @@ package zalmenix.editors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static zalmenix.Workbench.all;
 import static zalmenix.Workbench.answer;
+import static zalmenix.Workbench.choose;
 import static zalmenix.Workbench.last;
 import static zalmenix.Workbench.press;
 import static zalmenix.Workbench.ui;
 import static zalmenix.editors.ConceptualIT.documento;
+import static zalmenix.editors.ConceptualIT.entidad;
 import static zalmenix.editors.ConceptualIT.grafico;
 import static zalmenix.editors.ConceptualIT.modelo;
+import static zalmenix.editors.ConceptualIT.parte;
 import static zalmenix.editors.ConceptualIT.texto;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
+
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Shell;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +33,7 @@ import org.junit.Test;
 
 import zalmenix.EditorInputGraphical;
 import zalmenix.Workbench;
+import zalmenix.actions.ActionFactoryObjetoConceptual;
 import zalmenix.actions.FinalizarAction;
 import zalmenix.actions.FinalizarAction2;
 import zalmenix.actions.ImprimirAction;
@@ -99,14 +109,44 @@ public class ArchivoIT {
 		assertTrue(last().contains("No se pueden guardar cambios del Modelo Conceptual una vez que ha ejecutado el pasaje al Modelo Lógico."));
 	}
 
+	/** Opens the entity's Propiedades from the diagram, as its context menu does. */
+	private void propiedades(final String entidad) throws Exception {
+		ui(new Workbench.Code() {
+			public void run() {
+				Workbench.page().activate(grafico());
+				grafico().getGraphicalViewer().select(parte(entidad(entidad)));
+				grafico().getActionRegistry().getAction(ActionFactoryObjetoConceptual.EDITENTIDAD.getId()).run();
+			}
+		});
+	}
+
 	@Test
 	public void abrirDevuelveElTextoSusMarcasYElDiagrama() throws Exception {
 		modelo();
+		ui(new Workbench.Code() {
+			public void run() {
+				entidad("producto").addSubconjuntoDe(entidad("cliente"));
+			}
+		});
+		answer(all(choose(1, "Total Exclusiva"), press("Finish")));
+		propiedades("cliente");
 		Workbench.chooseFile(archivo.getPath());
 		guardar();
 		Workbench.nuevo();
 
 		abrir(archivo.getPath());
+		final List<String> mostradas = new ArrayList<String>();
+		answer(all(new Consumer<Shell>() {
+			public void accept(Shell propiedades) {
+				List<Combo> combos = new ArrayList<Combo>();
+				Workbench.combos(propiedades, combos);
+				for (Combo combo : combos) {
+					mostradas.add(combo.getText());
+				}
+			}
+		}, press("Cancel")));
+		propiedades("cliente");
+		assertTrue(mostradas.toString(), mostradas.contains("Total Exclusiva"));
 		ui(new Workbench.Code() {
 			public void run() throws Exception {
 				assertEquals(ConceptualIT.TEXTO, documento().get());

@@ -18,6 +18,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.EditPart;
@@ -251,6 +252,14 @@ public class ConceptualIT {
 				Command nueva = grafico().getGraphicalViewer().getContents().getCommand(crear);
 				grafico().getCommandStack().execute(nueva);
 				assertEquals(2, Diagrama.getInstance().getRelaciones().size());
+				// a click gives the node its own size at the click, a drag the size dragged
+				assertEquals(new Rectangle(300, 200, 100, 50), Diagrama.getInstance().getRelaciones().get(1).getLayout());
+				CreateRequest arrastrar = new CreateRequest();
+				arrastrar.setFactory(new NodeCreationFactory(Entidad.class));
+				arrastrar.setLocation(new Point(100, 250));
+				arrastrar.setSize(new Dimension(150, 80));
+				grafico().getCommandStack().execute(grafico().getGraphicalViewer().getContents().getCommand(arrastrar));
+				assertEquals(new Rectangle(100, 250, 150, 80), Diagrama.getInstance().getEntidades().get(2).getLayout());
 
 				grafico().getGraphicalViewer().select(parte(cliente));
 			}
