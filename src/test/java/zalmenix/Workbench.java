@@ -205,7 +205,7 @@ public final class Workbench {
 		};
 	}
 
-	public static void combos(Composite parent, List<Combo> combos) {
+	private static void combos(Composite parent, List<Combo> combos) {
 		for (Control control : parent.getChildren()) {
 			if (control instanceof Combo) {
 				combos.add((Combo) control);
@@ -281,7 +281,7 @@ public final class Workbench {
 		return null;
 	}
 
-	/** The texts of the labels, texts and title of a dialog. */
+	/** The texts of the labels, texts, combo boxes and title of a dialog. */
 	public static String text(Composite parent) {
 		StringBuilder text = new StringBuilder(parent instanceof Shell ? ((Shell) parent).getText() + "\n" : "");
 		for (Control control : parent.getChildren()) {
@@ -289,6 +289,8 @@ public final class Workbench {
 				text.append(((Label) control).getText()).append('\n');
 			} else if (control instanceof Text) {
 				text.append(((Text) control).getText()).append('\n');
+			} else if (control instanceof Combo) {
+				text.append(((Combo) control).getText()).append('\n');
 			} else if (control instanceof Composite) {
 				text.append(text((Composite) control));
 			}

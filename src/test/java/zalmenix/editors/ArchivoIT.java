@@ -19,13 +19,8 @@ import static zalmenix.editors.ConceptualIT.texto;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
-
-import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Shell;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -135,18 +130,9 @@ public class ArchivoIT {
 		Workbench.nuevo();
 
 		abrir(archivo.getPath());
-		final List<String> mostradas = new ArrayList<String>();
-		answer(all(new Consumer<Shell>() {
-			public void accept(Shell propiedades) {
-				List<Combo> combos = new ArrayList<Combo>();
-				Workbench.combos(propiedades, combos);
-				for (Combo combo : combos) {
-					mostradas.add(combo.getText());
-				}
-			}
-		}, press("Cancel")));
+		answer(press("Cancel"));
 		propiedades("cliente");
-		assertTrue(mostradas.toString(), mostradas.contains("Total Exclusiva"));
+		assertTrue(last(), last().contains("Total Exclusiva"));
 		ui(new Workbench.Code() {
 			public void run() throws Exception {
 				assertEquals(ConceptualIT.TEXTO, documento().get());
@@ -203,7 +189,8 @@ public class ArchivoIT {
 	public void imprimirEscribeElDiagramaEnUnPdfDePocasPaginas() throws Exception {
 		modelo();
 		File impresiones = new File("impresiones");
-		List<String> antes = Arrays.asList(impresiones.list() == null ? new String[0] : impresiones.list());
+		impresiones.mkdirs();
+		List<String> antes = Arrays.asList(impresiones.list());
 		answer(press("OK"));
 		Workbench.print();
 		Workbench.menu(new ImprimirAction());
@@ -213,7 +200,7 @@ public class ArchivoIT {
 		File pdf = null;
 		for (int i = 0; i < 100 && (pdf == null || pdf.length() == 0 || !Workbench.exec("pgrep", "-f", "stubs/lpr").isEmpty()); i++) {
 			Thread.sleep(200);
-			for (String nombre : impresiones.list() == null ? new String[0] : impresiones.list()) {
+			for (String nombre : impresiones.list()) {
 				if (!antes.contains(nombre)) {
 					pdf = new File(impresiones, nombre);
 				}
