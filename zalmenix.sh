@@ -7,11 +7,10 @@ cd "$(dirname "$0")" || exit 1
 # GTK loads only the print backends named in this file: without it SWT blocks for ever
 # listing printers when an editor opens. Its one printer, "Print to LPR", runs lpr, and
 # stubs/lpr, the printer stand-in, writes the job to impresiones/ as a PDF file.
-# SWT's fragment takes GTK 3 where it is installed, which ignores that file: GTK 2 is asked for.
+# SWT 4.3 stays on GTK 2, which reads that file, while SWT_GTK3 is not set (to any value).
 GTK2_RC_FILES="$PWD/configuration/gtkrc"
-SWT_GTK3=0
 PATH="$PWD/stubs:$PATH"
-export GTK2_RC_FILES SWT_GTK3 PATH
+export GTK2_RC_FILES PATH
 exec java -Dosgi.noShutdown=false -cp target/plugins/org.eclipse.osgi.jar \
   org.eclipse.core.runtime.adaptor.EclipseStarter \
   -configuration configuration -data workspace -clean -consoleLog "$@"

@@ -174,6 +174,10 @@ public class LogicoIT {
 				assertTrue(relacion("es_un_alumno") != null && relacion("es_un_docente") != null);
 				assertFalse(entidad("persona").isPadre());
 				assertEquals(3, ControladorDeshacer.getInstance().getListaDeshacer().size());
+				// the wizards' parent shells, never opened, stay closed
+				for (Shell shell : Workbench.window().getShell().getDisplay().getShells()) {
+					assertTrue("window left open: " + shell.getText(), shell == Workbench.window().getShell() || !shell.isVisible());
+				}
 			}
 		});
 		answer(press("OK"));
