@@ -74,7 +74,7 @@ public class AbrirLOG extends Action implements
 	  // A cancelled dialog returns null, so the method returns null too.
 	  if (fn != null)
 	  {
-		archivo = "C/logs/"+File.separator+dlg.getFileName();
+		archivo = dlg.getFilterPath()+File.separator+dlg.getFileName();
 		   
 	  }
 	  return archivo;
