@@ -32,6 +32,7 @@ import zalmenix.modelo.TablasFisicoDibujar;
 public class PasarAFisico extends Action implements IWorkbenchWindowActionDelegate {
     public IWorkbenchWindow fWindow;
     private int primerPasaje=0;
+    private boolean pasajeElegido;
     
     public String nombreArchivo;
     public void run() {    	
@@ -67,6 +68,7 @@ public class PasarAFisico extends Action implements IWorkbenchWindowActionDelega
     				copioDiagrama();
     				eliminoIdExternos();
     				eleccionPasajeFisico();
+    				if (!pasajeElegido) return;
     				pasoEntidadesAtabla();
     				escriboTablas();
     				primerAbro();
@@ -93,9 +95,10 @@ public class PasarAFisico extends Action implements IWorkbenchWindowActionDelega
     	    dialog.setTitle("Elección de pasaje a Físico.");
     	    dialog.setMessage("Elija cual de las siguientes opciones quiere utilizar para el pasaje al modelo físico.");
     	    dialog.getShell().setSize(450, 350);
-    	    // If the wizard is cancelled no relation becomes a table, yet the later steps still
+    	    // If the wizard is cancelled no relation becomes a table and the later steps do not
     	    // run.
-    	    if (dialog.open() == WizardDialog.OK) {
+    	    pasajeElegido = dialog.open() == WizardDialog.OK;
+    	    if (pasajeElegido) {
     	      if (wizard.getOpcA()) { 
     	    	FileOutHtml.getInstance().setTextoLog("Se tomó la desición de pasar al modelo físico en un único paso.");
     	    	// Option 1 converts all relations in one step, option 2 step by step; both run if
