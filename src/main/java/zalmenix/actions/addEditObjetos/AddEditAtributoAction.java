@@ -70,6 +70,8 @@ public class AddEditAtributoAction extends SelectionAction {
 	{
 		// A dummy request with empty data only asks whether the selected edit part handles
 		// "addEditAtributo"; the returned command is not run.
+		if (getSelectedObjects().isEmpty())
+			{return false;}
 		Command cmd = createAtributoAddEditCommand("",null, null, null);
 		if (cmd == null)
 			{return false;}
