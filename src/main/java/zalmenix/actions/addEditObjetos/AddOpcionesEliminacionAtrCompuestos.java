@@ -59,6 +59,8 @@ public class AddOpcionesEliminacionAtrCompuestos extends SelectionAction{
 		
 		// Probes with empty name and null owner, type and data only to learn whether the selected
 		// part answers the request at all.
+		if (getSelectedObjects().isEmpty() || !(getSelectedObjects().get(0) instanceof EditPart))
+			return false;
 		Command cmd = createAtributoAddEditCommand("", null, null, null);
 		if (cmd == null)
 			return false;
