@@ -55,6 +55,8 @@ public class AddOpcionesEliminarAtrCompuestoDeRelacion extends SelectionAction{
 	protected boolean calculateEnabled() {
 		// Probe request with empty and null values, used only to test whether the selected part
 		// supports the request.
+		if (getSelectedObjects().isEmpty() || !(getSelectedObjects().get(0) instanceof EditPart))
+			return false;
 		Command cmd = createAtributoAddEditCommand("", null, null, null);
 		if (cmd == null)
 			return false;
