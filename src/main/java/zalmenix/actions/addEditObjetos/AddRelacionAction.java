@@ -68,7 +68,7 @@ public class AddRelacionAction extends AddEditRelacionAction{
 		// A third entity is optional, using card_min3/card_max3 only when present.
 		if (entidad3 != null)
 			relacion.addEntidad(3,entidad3, cardinalidad.get("card_min3"), cardinalidad.get("card_max3"));
-		Editor.addRelacion(getWorkbenchPart(), getRelacion());
+		Editor.addRelacion(getWorkbenchPart(), relacion);
 	}
 	
 
