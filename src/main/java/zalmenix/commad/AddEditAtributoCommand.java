@@ -65,6 +65,7 @@ public class AddEditAtributoCommand extends Command {
 			// stays unchanged.
 			model.setPropietario(propietarioNew);
 		} catch (CaserException e) {
+			throw new IllegalStateException(e);
 		}
 
 	}
