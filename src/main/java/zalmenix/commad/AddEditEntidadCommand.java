@@ -40,8 +40,12 @@ public class AddEditEntidadCommand extends Command {
 	 * @see org.eclipse.gef.commands.Command#execute()
 	 */
 	public void execute() {
-		// The old name is captured before update so that undo can restore it.
+		// The old name, parent and coverage are captured before update so that undo can restore
+		// them.
 		oldName = model.getNombre();
+		padreOld = ((Entidad)model).getPadre();
+		if (((Entidad)model).getRelacionJerarquiaPadre() != null)
+			coberturaOld = ((Entidad)model).getRelacionJerarquiaPadre().getCobertura();
 		System.out.print("-AddEditEntidadCommand.execute-");
 		((Entidad)model).update(nombreNew, padreNew, coberturaNew);
 	}
@@ -68,8 +72,8 @@ public class AddEditEntidadCommand extends Command {
 	 * @see org.eclipse.gef.commands.Command#undo()
 	 */
 	public void undo() {
-		// Undo restores only the name; the parent and coverage set by update stay as they are.
-		this.model.setNombre(oldName);
+		// Undo restores the name, the parent and the coverage held before update.
+		((Entidad)model).update(oldName, padreOld, coberturaOld);
 	}
 	
 	/**
