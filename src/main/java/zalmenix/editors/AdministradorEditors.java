@@ -125,7 +125,7 @@ public class AdministradorEditors {
 		String archLog = Diagrama.getInstance().getArchivoLog();
 		Diagrama.getInstance().getarchivoLogico();
 		File f = Diagrama.getInstance().getFile();
-		String archivoConceptual=archLog;
+		String archivoConceptual=Diagrama.getInstance().getarchivoConceptual();
 		// Everything read from Diagrama after this line comes from the new, empty instance. That
 		// is why the values above are taken first.
 		Diagrama.setInstance(new Diagrama());
@@ -592,8 +592,11 @@ public void doSave(){
 		hora = hora.replace(":","_");
 
 		Diagrama.getInstance().setArchivoLog("configuration/logs/"+nombre+hora+".log.html" );
-		Diagrama.getInstance().setRutaConceptual(editorInput.getFiles().getAbsolutePath());
-		this.setArchivoAbierto(editorInput.getFiles());
+		if (archivo != null){
+			File guardado = new File(archivo);
+			Diagrama.getInstance().setRutaConceptual(guardado.getAbsolutePath());
+			this.setArchivoAbierto(guardado);
+		}
 	}
 }
 /**
