@@ -227,6 +227,14 @@ public class ArbolPage extends ContentOutlinePage
 	@Override
 	public void dispose()
 	{
+		if (myGraphicalEditor != null)
+		{
+			myGraphicalEditor.getSelectionSynchronizer().removeViewer(getViewer());
+		} else if (AdministradorEditors.getInstance().getGraphicalEditor() != null)
+		{
+			AdministradorEditors.getInstance().getGraphicalEditor()
+					.getSelectionSynchronizer().removeViewer(getViewer());
+		}
 		super.dispose();
 	}
 
