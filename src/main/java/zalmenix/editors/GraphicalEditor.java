@@ -290,9 +290,13 @@ public class GraphicalEditor extends GraphicalEditorWithFlyoutPalette
             AdministradorEditors.getInstance().setOpenEditorGrafico(true);
 
         } catch (Exception e) {
-           // Any failure while reading the file or choosing a model is only printed. model can
-           // then stay null, which initializeGraphicalViewer handles by building a fresh Diagrama.
+           // A file that cannot be read stops the editor from opening, so no empty diagram takes
+           // its place. Any other failure is only printed. model can then stay null, which
+           // initializeGraphicalViewer handles by building a fresh Diagrama.
            e.printStackTrace();
+           if (file != null && model == null) {
+               throw new RuntimeException(e);
+           }
         }
     }
 
