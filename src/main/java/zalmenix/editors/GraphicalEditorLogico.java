@@ -238,11 +238,14 @@ public class GraphicalEditorLogico extends GraphicalEditor
             }
             // Creation tools are shown only when the loaded model is not in the isMCAN state. This
             // relies on toolEntidad and toolRelacion already existing; any exception here,
-            // including a failed read, is only printed and leaves the model as it was.
+            // including a failed read, is printed and reported to the user, and leaves the model
+            // as it was.
             setFinalizado(!model.isMCAN());
             AdministradorEditors.getInstance().setOpenEditorGrafico(true);
         } catch (Exception e1) {
             e1.printStackTrace();
+            MessageDialog.openError(getSite().getShell(), MensajesConstant.tituloMensajes,
+                    e1.getMessage());
         }
     }
 
