@@ -63,7 +63,7 @@ public class Editor {
 			int cursorBegin = getIndexBegin(doc.get(), textSel.getOffset()); 
 			int cursorEnd = getIndexEnd(doc.get(), textSel.getOffset());
 			
-			return doc.get().substring(cursorBegin, cursorEnd+1);
+			return doc.get().substring(cursorBegin, Math.max(cursorBegin, cursorEnd+1));
 		}
 		else		
 			return textSel.getText();
@@ -121,7 +121,7 @@ public class Editor {
 	{
 	    boolean ok = true;
 
-	    for (int retIndex = iniIndex; (ok & retIndex >= 0); retIndex--)
+	    for (int retIndex = Math.min(iniIndex, text.length() - 1); (ok & retIndex >= 0); retIndex--)
 	    {
 	        char actual = text.charAt(retIndex);
 	        if (!(Character.isLetter(actual)) & !(Character.isDigit(actual)))
