@@ -1,11 +1,12 @@
 package zalmenix.editpolicies;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.editpolicies.SelectionHandlesEditPolicy;
-
-import zalmenix.modelo.Entidad;
+import org.eclipse.gef.handles.NonResizableHandleKit;
 
 public class AppSelectPolicy extends SelectionHandlesEditPolicy {
 
@@ -13,8 +14,9 @@ public class AppSelectPolicy extends SelectionHandlesEditPolicy {
 	 * @see org.eclipse.gef.editpolicies.SelectionHandlesEditPolicy#createSelectionHandles()
 	 */
 	protected List createSelectionHandles() {
-		Entidad entidad =(Entidad)getHost().getModel();
-		return entidad.getAtributos();
+		List handles = new ArrayList();
+		NonResizableHandleKit.addHandles((GraphicalEditPart) getHost(), handles);
+		return handles;
 	}
 
 	/* (non-Javadoc)
