@@ -503,6 +503,9 @@ public class AddEditIdentiCompuesto extends Wizard {
 					.getSelection());
 			NodeInternoDto element = (NodeInternoDto) selection
 					.getFirstElement();
+			if (element == null) {
+				return;
+			}
 			listViewerIdent.add(element);
 			listViewerAtributos.remove(element);
 			if (simple) {
@@ -520,6 +523,9 @@ public class AddEditIdentiCompuesto extends Wizard {
 					.getSelection());
 			NodeExternoDto element = (NodeExternoDto) selection
 					.getFirstElement();
+			if (element == null) {
+				return;
+			}
 			listViewerEntidadesIdentificador.add(element);
 			listViewerEntidadesExternas.remove(element);
 			if (simple) {
@@ -538,6 +544,9 @@ public class AddEditIdentiCompuesto extends Wizard {
 					.getSelection());
 			NodeInternoDto element = (NodeInternoDto) selection
 					.getFirstElement();
+			if (element == null) {
+				return;
+			}
 			listViewerAtributos.add(element);
 			listViewerIdent.remove(element);
 			listViewerEntidadesExternas.getList().setEnabled(true);
@@ -553,6 +562,9 @@ public class AddEditIdentiCompuesto extends Wizard {
 					.getSelection());
 			NodeExternoDto element = (NodeExternoDto) selection
 					.getFirstElement();
+			if (element == null) {
+				return;
+			}
 			listViewerEntidadesExternas.add(element);
 			listViewerEntidadesIdentificador.remove(element);
 			listViewerEntidadesExternas.getList().setEnabled(true);
