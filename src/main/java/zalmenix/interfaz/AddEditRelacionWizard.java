@@ -674,21 +674,25 @@ public class AddEditRelacionWizard extends Wizard{
 				if(!AdministradorNodes.isCardMinPorDefecto(relacion.getCard_min(1))){
 					otraMin1Button.setSelection(true);
 					textCard_min1.setEnabled(true);
+					textCard_min1.setTextLimit(relacion.getCard_min(1).length()+1);
 					textCard_min1.setText(relacion.getCard_min(1));
 				}
 				if(!AdministradorNodes.isCardMaxPorDefecto(relacion.getCard_max(1))){
 					otraMaxButton.setSelection(true);
 					textCard_max1.setEnabled(true);
+					textCard_max1.setTextLimit(relacion.getCard_max(1).length()+1);
 					textCard_max1.setText(relacion.getCard_max(1));
 				}
 				if(!AdministradorNodes.isCardMinPorDefecto(relacion.getCard_min(2))){
 					otraMin2Button.setSelection(true);
 					textCard_min2.setEnabled(true);
+					textCard_min2.setTextLimit(relacion.getCard_min(2).length()+1);
 					textCard_min2.setText(relacion.getCard_min(2));
 				}		
 				if(!AdministradorNodes.isCardMaxPorDefecto(relacion.getCard_max(2))){
 					otraMax2Button.setSelection(true);
 					textCard_max2.setEnabled(true);
+					textCard_max2.setTextLimit(relacion.getCard_max(2).length()+1);
 					textCard_max2.setText(relacion.getCard_max(2));
 				}			
 			}
@@ -698,11 +702,13 @@ public class AddEditRelacionWizard extends Wizard{
 				if(!AdministradorNodes.isCardMinPorDefecto(relacion.getCard_min(3))){
 					otraMin3Button.setSelection(true);
 					textCard_min3.setEnabled(true);
+					textCard_min3.setTextLimit(relacion.getCard_min(3).length()+1);
 					textCard_min3.setText(relacion.getCard_min(3));
 				}	
 				if(!AdministradorNodes.isCardMaxPorDefecto(relacion.getCard_max(3))){
 					otraMax3Button.setSelection(true);
 					textCard_max3.setEnabled(true);
+					textCard_max3.setTextLimit(relacion.getCard_max(3).length()+1);
 					textCard_max3.setText(relacion.getCard_max(3));
 				}
 			}
