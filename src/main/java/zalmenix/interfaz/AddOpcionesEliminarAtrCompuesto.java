@@ -76,7 +76,7 @@ public class AddOpcionesEliminarAtrCompuesto extends Wizard {
 			setDescription("Wizard Page description");
 		}
 		
-		public boolean dameOpcC(){return opcB;}
+		public boolean dameOpcC(){return isC;}
 		
 		public boolean getisA() {
 			return isA;

@@ -64,11 +64,8 @@ public class AddopcionJerarquiaMHoDToMP extends Wizard {
 			setDescription("Wizard Page description");
 		}
 
-		/**
-		 * Returns the outer wizard's opcB field, not this page's isC.
-		 */
 		public boolean dameOpcC() {
-			return opcB;
+			return isC;
 		}
 		
 		public boolean getisA() {
