@@ -91,7 +91,7 @@ public class DeleteAtributoPolivalenteWizard extends Wizard {
 		{return AdminitradorModeloConceptual.getConceptual().getTipoAtributo(AdminitradorModeloConceptual.TIPOCOMPUESTO);}
 		else
 		{
-			if(getPageAddEditAtributo().identificadorSimpleButton.getSelection())
+			if(getPageAddEditAtributo().identificadorSimpleButton != null && getPageAddEditAtributo().identificadorSimpleButton.getSelection())
 			{ return AdminitradorModeloConceptual.getConceptual().getTipoAtributo(AdminitradorModeloConceptual.TIPOIDENTIFICADORSIMPLE);}
 			else
 			{return AdminitradorModeloConceptual.getConceptual().getTipoAtributo(AdminitradorModeloConceptual.TIPOATRIBUTOSIMPLE);}
