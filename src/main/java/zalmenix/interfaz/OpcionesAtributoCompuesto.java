@@ -70,6 +70,8 @@ public class OpcionesAtributoCompuesto extends Wizard {
 				getSelection()).getFirstElement();
 		entidad2=(Entidad)((IStructuredSelection)getComboEntidad2().
 				getSelection()).getFirstElement();
+		entidad3=(Entidad)((IStructuredSelection)getComboEntidad3().
+				getSelection()).getFirstElement();
 		// getFirstElement returns null for an empty selection, which is how an unchosen entity
 		// shows up. Only entities 1 and 2 are required, and entity 3 may stay empty. Returning
 		// false keeps the wizard open with the message shown on the page.
@@ -308,6 +310,7 @@ public class OpcionesAtributoCompuesto extends Wizard {
 		protected AddEditRelacionPage(String pageName,Relacion relacion) {
 			super(pageName);
 			this.relacion=relacion;
+			relacionUpdate=relacion;
 			this.atributosDtos = getDtos(relacion.getAtributos());
 		}
 
