@@ -90,9 +90,9 @@ public class ProgressoWizard extends Wizard {
 		if(addEditPage.isCompuesto())
 			return AdminitradorModeloConceptual.getConceptual().getTipoAtributo(AdminitradorModeloConceptual.TIPOCOMPUESTO);
 		else{
-			// identificadorSimpleButton is never created in createControl. This branch only works
-			// if something else has assigned the button before this method is called.
-			if(addEditPage.identificadorSimpleButton.getSelection())
+			// identificadorSimpleButton is never created in createControl. While it is unset, the
+			// attribute is treated as a simple, non-identifier one.
+			if(addEditPage.identificadorSimpleButton != null && addEditPage.identificadorSimpleButton.getSelection())
 				return AdminitradorModeloConceptual.getConceptual().getTipoAtributo(AdminitradorModeloConceptual.TIPOIDENTIFICADORSIMPLE);
 			else
 				return AdminitradorModeloConceptual.getConceptual().getTipoAtributo(AdminitradorModeloConceptual.TIPOATRIBUTOSIMPLE);
