@@ -282,10 +282,12 @@ public class TableAtributos extends Composite {
 	}
 
 	/**
-	 * Builds a new AtributosList, but the viewer input and cell modifier keep the old one.
+	 * Builds a new AtributosList and makes it the viewer input and cell modifier list.
 	 */
 	public void setAtributosDtos(ArrayList<AtributoDto> atributosDto) {
 		this.atributosList = new AtributosList(atributosDto);
 		this.atributosDtos = atributosDto;
+		tableViewerAtributos.setCellModifier(new AtributosCell(tableViewerAtributos, getColumnNames(), getAtributosList()));
+		tableViewerAtributos.setInput(atributosList);
 	}
 }
