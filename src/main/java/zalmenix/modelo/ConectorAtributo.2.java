@@ -55,8 +55,9 @@ public class ConectorAtributo extends Conector {
 	public ConectorAtributo(Elemento target, String nombre) {
 		this(nombre);
 		this.source = target;
-		// nombreAtributo is still null here unless setNombre created it in the constructor chain.
-		// The target is whatever this(nombre) left in place.
+		// this(nombre) does not create the attribute node, so it is created here.
+		// The target is that node.
+		createNombreAtributo();
 		this.target = this.nombreAtributo;
 		disconnect();
 		reconnect();
@@ -791,9 +792,8 @@ public class ConectorAtributo extends Conector {
 
 	/**
 	 * Builds a simple-identifier attribute, attaches it to the owner and appends it to lista for
-	 * addIdentificador. The requested 0..1 bounds are rejected by setCard_min for identifier
-	 * types, and only the stack trace is printed, so card_min stays null while card_max becomes
-	 * "1".
+	 * addIdentificador. The bounds are 1..1, the only ones setCard_min and setCard_max accept for
+	 * identifier types.
 	 */
 	public void crearIdSimple(ArrayList<ConectorAtributo> lista,
 			Entidad propietario, String nombre) {
@@ -803,7 +803,7 @@ public class ConectorAtributo extends Conector {
 		AtributoDto atributoDto = new AtributoDto();
 		cardinalidad = new Monovalente("Monovalente");
 		atributoDto.setCardinalidad(cardinalidad);
-		atributoDto.setCard_min("0");
+		atributoDto.setCard_min("1");
 		atributoDto.setCard_max("1");
 
 		ConectorAtributo atributo = new ConectorAtributo(nombre);
@@ -1279,7 +1279,7 @@ public class ConectorAtributo extends Conector {
 
 		// A lone "-" splits into an empty array, so it has to be tested before arre.length or
 		// arre[0] are read.
-		if (card.equals("-")) {
+		if (card.equals("-") || card.isEmpty()) {
 			min = "1";
 			max = "n";
 		} else if (arre.length == 1) {
