@@ -64,8 +64,8 @@ private static final long serialVersionUID = 1L;
     	this(nombre);
 		this.source = target;
 		// nombreAtributo is normally still null here, because setNombre is only overridden in this
-		// class and the constructor calls super.setNombre. In that case reconnect() dereferences a
-		// null target.
+		// class and the constructor calls super.setNombre, so it is created before use as target.
+		createNombreAtributo();
 		this.target = this.nombreAtributo;
 		disconnect();
 		reconnect();
@@ -98,7 +98,10 @@ private static final long serialVersionUID = 1L;
 	
 	@Override
 	public void delete() {
+		final boolean conectado = isConnected;
 		disconnect();
+		if (conectado)
+			nombreAtributo.delete();
 		getListeners().firePropertyChange("NodeRemoveChild", null, this); 
 	}
 	
@@ -144,12 +147,11 @@ private static final long serialVersionUID = 1L;
 	}
 	@Override
 	public void disconnect() {
-		// Besides unlinking, this also deletes the Atributo node. As a result, a reconnect after
-		// disconnect re-adds the connector but not that node.
+		// This only unlinks. delete() also deletes the Atributo node, so a reconnect after
+		// disconnect re-links the connector with that node still in place.
 		if (isConnected) {
 			source.removeAtributo(this);
 			target.removeConnection(this);
-			nombreAtributo.delete();			
 			isConnected = false;
 		}
 	}
@@ -501,8 +503,8 @@ private static final long serialVersionUID = 1L;
 	}
 	
 	/**
-	 * Variant used on replay when the owner is a Relacion. The new entity is added at position 2
-	 * of that relation, not 3 as in convertirAtributoCompuestoOp3DeRelacion.
+	 * Variant used on replay when the owner is a Relacion. The new entity is added at position 3
+	 * of that relation, as in convertirAtributoCompuestoOp3DeRelacion.
 	 */
 	public void convertirAtributoCompuestoOp3DeshacerRelacion(){ //generando una entidad con los atributos simples
 		String nomAtributoComp=this.getNombreAtributo().getNombre();
@@ -518,7 +520,7 @@ private static final long serialVersionUID = 1L;
 		
 		agregoAlDiagrama(entidadNueva);
 		
-		relOrigen.addEntidad(2,entidadNueva,"1","1");
+		relOrigen.addEntidad(3,entidadNueva,"1","1");
 	
 		//Creo el identificador en la nueva entidad 
 		final ArrayList<ConectorAtributo> atributosC=new ArrayList<>();
@@ -744,9 +746,8 @@ private static final long serialVersionUID = 1L;
 		final AtributoDto atributoDto=new AtributoDto();
 		cardinalidad=new Monovalente("Monovalente");		
 		atributoDto.setCardinalidad(cardinalidad);
-		// A minimum of "0" on an identifier type makes setCard_min throw. The exception is only
-		// printed, and card_min stays null.
-		atributoDto.setCard_min("0"); //para que no sea obligatorio
+		// Identifiers require a minimum of "1", which setCard_min accepts for this type.
+		atributoDto.setCard_min("1"); //el identificador es obligatorio
 		atributoDto.setCard_max("1");
 		final ConectorAtributo atributo=new ConectorAtributo(nombre);
 		atributo.setTipoAtributo(tipo);				
@@ -1131,6 +1132,24 @@ private static final long serialVersionUID = 1L;
 				"Se va a eliminar el atributo polivalente "+nomAtributoPol.toUpperCase()+
 				" de la entidad "+this.getSource().getNombre().toUpperCase()+". Se va a crear una relación y una entidad. \n ");
 		//Pedir cardinalidad máxima y mínima con wizard
+		final Shell shell=new Shell();
+		String card="";
+
+		final DeleteAtributoPolivalenteWizard wizard = new DeleteAtributoPolivalenteWizard("Elimina atributo polivalente");
+        final WizardPolivalenteDialog dialog = new WizardPolivalenteDialog(shell,wizard);
+        wizard.setVariable(this);
+   		dialog.create();
+        dialog.getShell().setSize(350, 315);
+        dialog.getShell().setLocation(445, 230);
+        dialog.setTitle("Eliminar atributo polivalente");
+        dialog.setMessage("Se va a eliminar el atributo polivalente "+this.getNombre().toUpperCase()+
+        		". Ingrese la cardinalidad mínima.");
+       	final int resp=dialog.open();
+        if (resp  == WizardDialog.OK){   
+        	 card=wizard.getCard_min();
+         } else {
+        	 return;
+         }
 		final Entidad entidadNueva=new Entidad(nomAtributoPol);
 		entidadNueva.setNacioDeAtrPoli(nomAtributoPol);
 
@@ -1148,28 +1167,12 @@ private static final long serialVersionUID = 1L;
 		relacion.setNombre((nombreOrigen+"_"+nomAtributoPol).toLowerCase());
 		relacion.addEntidad(1,entidadOrigen,"1","n");
 		
-		final Shell shell=new Shell();
-		String card="";
-
-		final DeleteAtributoPolivalenteWizard wizard = new DeleteAtributoPolivalenteWizard("Elimina atributo polivalente");
-        final WizardPolivalenteDialog dialog = new WizardPolivalenteDialog(shell,wizard);
-        wizard.setVariable(this);
-   		dialog.create();
-        dialog.getShell().setSize(350, 315);
-        dialog.getShell().setLocation(445, 230);
-        dialog.setTitle("Eliminar atributo polivalente");
-        dialog.setMessage("Se va a eliminar el atributo polivalente "+this.getNombre().toUpperCase()+
-        		". Ingrese la cardinalidad mínima.");
-       	final int resp=dialog.open();
-        if (resp  == WizardDialog.OK){   
-        	 card=wizard.getCard_min();
-         }
 		    // The wizard text is read as "min-max". Examples: "-" gives 1..n, "0" gives 0..n, "-5"
-		    // gives 1..5, "2-N" gives 2..n. An empty card, when the dialog is not accepted, splits
-		    // to one empty element, so min becomes "" and max "n".
+		    // gives 1..5, "2-N" gives 2..n. An empty card splits to one empty element, so min
+		    // becomes "" and max "n".
 		    final String[] arre=card.split("-");
-		    	// The relation and the new entity are added to the diagram after the dialog
-		    	// closes, so a cancelled dialog still adds them.
+		    	// The relation and the new entity are added to the diagram only after the dialog
+		    	// is accepted.
 		    	agregoAlDiagrama(relacion);
 				agregoAlDiagrama(entidadNueva);		
 		String min="", max="";
