@@ -1046,8 +1046,8 @@ public class Entidad extends Elemento implements ObjetoConceptual{
 	
 	/**
 	 * entNueva gets a hierarchy through addJerarquiaComoPadre, but padreDe is then replaced by a
-	 * list holding a second RelacionJerarquia, rel. Each old grandchild is re-pointed to that
-	 * shared list and added to rel.
+	 * list holding a second RelacionJerarquia, rel. Each old grandchild gets its own list holding
+	 * rel and is added to rel.
 	 */
 	public void pasarHijos(Entidad entNueva) {
 		RelacionJerarquia relacion=getPadreDe().get(0);		
@@ -1059,7 +1059,9 @@ public class Entidad extends Elemento implements ObjetoConceptual{
 		while (hijos.hasNext()) {
 			Entidad hijo =(Entidad)hijos.next().getTarget();
 			hijo.setSubconjunto(true);
-			hijo.setSubconjuntoDe(padreDe);
+			ArrayList<RelacionJerarquia> subconjuntoHijo=new ArrayList<RelacionJerarquia>();
+			subconjuntoHijo.add(rel);
+			hijo.setSubconjuntoDe(subconjuntoHijo);
 			rel.addEntidad(hijo);	
 		}
 		padreDe.add(rel);
@@ -1723,8 +1725,8 @@ public class Entidad extends Elemento implements ObjetoConceptual{
 			listaIds.add("id_"+getNombre());		
 		}
 		if (noEsIdExterno()) {
-			entidadN.tomoIds(listaNombres, listaCampos,nombreRelacion);
 			entidadN.tomoIds(listaNombresN, listaCamposN,listaNombres,nombreRelacion);
+			entidadN.tomoIds(listaNombres, listaCampos,nombreRelacion);
 		}		
 		tomoAtributos(listaNombres,listaCampos);
 		TablasFisicoDibujar tab=TablasFisicoDibujar.getInstance();
