@@ -290,9 +290,12 @@ public class Entidad extends Elemento implements ObjetoConceptual{
 		ArrayList<Relacion> relaciones = new ArrayList<Relacion>();
 		Iterator<ObjetoCaser> conectors = getTargetConnections().iterator();
 		while (conectors.hasNext()) {
-			ConectorRelacion conectorRelacion = (ConectorRelacion) conectors.next();
-			Relacion relacion = (Relacion) conectorRelacion.getSource();
-			relaciones.add(relacion);
+			ObjetoCaser obj = conectors.next();
+			if (obj.isConectorRelacion()) {
+				ConectorRelacion conectorRelacion = (ConectorRelacion) obj;
+				Relacion relacion = (Relacion) conectorRelacion.getSource();
+				relaciones.add(relacion);
+			}
 		}
 		return relaciones;
 	}
@@ -306,8 +309,8 @@ public class Entidad extends Elemento implements ObjetoConceptual{
 		Iterator<ObjetoCaser> conectors = getTargetConnections().iterator();
 		while (conectors.hasNext()) {
 			ConectorRelacion conectorRelacion = (ConectorRelacion) conectors.next();
-			if (conectorRelacion.getTarget().equals(entidad)) {
-				Relacion relacion = (Relacion) conectorRelacion.getSource();
+			Relacion relacion = (Relacion) conectorRelacion.getSource();
+			if (relacion.getEntidades().contains(entidad)) {
 				return relacion;
 			}
 		}
@@ -867,6 +870,7 @@ public class Entidad extends Elemento implements ObjetoConceptual{
 		FileOutHtml logh = new FileOutHtml();
 		logh.addFila("Se tomo la opcion de matar al padre.");
 		logh.addEspacio();
+		ArrayList<Entidad> nuevas = new ArrayList<Entidad>();
 		
 		Iterator<ConectorHijo> hijos= getHijos().iterator();
 		while (hijos.hasNext()) {
@@ -891,9 +895,15 @@ public class Entidad extends Elemento implements ObjetoConceptual{
 			agregoAlDiagrama(entidadNueva);
 			pasarAtributosAHijo(entidadNueva);
 			entHija.pasarAtributos(entidadNueva);
-			//PASAR RELACIONES 
-			entHija.pasarRelacionesAEntidad(entidadNueva);
-			pasarRelacionesAHijo(entidadNueva);
+			nuevas.add(entidadNueva);
+		}
+		//PASAR RELACIONES 
+		// Relations are passed once every replacement exists, so a relation between two
+		// subentities can find both new ends.
+		for (int i = 0; i < nuevas.size(); i++) {
+			Entidad entHija = (Entidad) getHijos().get(i).getTarget();
+			entHija.pasarRelacionesAEntidad(nuevas.get(i));
+			pasarRelacionesAHijo(nuevas.get(i));
 		}
 		// Runs once, after every child has been copied: children first, then the parent's
 		// relations, then the parent itself.
