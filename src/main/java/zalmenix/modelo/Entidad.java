@@ -282,7 +282,11 @@ public class Entidad extends Elemento implements ObjetoConceptual {
 		ArrayList<Relacion> relaciones = new ArrayList<Relacion>();
 		Iterator<ObjetoCaser> conectors = getTargetConnections().iterator();
 		while (conectors.hasNext()) {
-			ConectorRelacion conectorRelacion = (ConectorRelacion) conectors.next();
+			ObjetoCaser obj = conectors.next();
+			if(!obj.isConectorRelacion()){
+				continue;
+			}
+			ConectorRelacion conectorRelacion = (ConectorRelacion) obj;
 			Relacion relacion = (Relacion) conectorRelacion.getSource();
 			relaciones.add(relacion);
 		}
@@ -292,9 +296,13 @@ public class Entidad extends Elemento implements ObjetoConceptual {
 	public Relacion getRelacion(Entidad entidad){
 		Iterator<ObjetoCaser> conectors = getTargetConnections().iterator();
 		while (conectors.hasNext()) {
-			ConectorRelacion conectorRelacion = (ConectorRelacion) conectors.next();
-			if(conectorRelacion.getTarget().equals(entidad)){
-				return (Relacion) conectorRelacion.getSource();
+			ObjetoCaser obj = conectors.next();
+			if(!obj.isConectorRelacion()){
+				continue;
+			}
+			Relacion relacion = (Relacion) ((ConectorRelacion) obj).getSource();
+			if(relacion.getEntidades().contains(entidad)){
+				return relacion;
 			}
 		}
 		return null;
@@ -439,8 +447,8 @@ public class Entidad extends Elemento implements ObjetoConceptual {
 	}
 	
 	public void updateIdentificador(ConectorAtributo atributo) {
-		// Returns true as soon as any composite identifier exists, whatever the attribute, so one
-		// composite identifier blocks every simple-type update.
+		// An attribute that is part of a composite identifier keeps its type; any other attribute
+		// gets the simple-identifier type.
 		if(!isParteIdentificadorCompuesto(atributo)){
 			atributo.setTipoAtributo(AdminitradorModeloConceptual.getConceptual().getTipoAtributo(AdminitradorModeloConceptual.TIPOIDENTIFICADORSIMPLE));
 			atributo.update();
@@ -453,7 +461,7 @@ public class Entidad extends Elemento implements ObjetoConceptual {
 		Iterator<Identificador> iterator = identificadores.iterator();
 		while (iterator.hasNext()) {
 			Identificador identificador = (Identificador) iterator.next();
-			if(identificador.isIdentificadorCompuesto()){
+			if(identificador.isIdentificadorCompuesto() && identificador.isParteDeIdentificador(atributo)){
 				return true;
 			}
 		}
@@ -1039,9 +1047,10 @@ public class Entidad extends Elemento implements ObjetoConceptual {
 			ConectorHijo conector = (ConectorHijo) hijos.next();
 			Entidad hijo = (Entidad) conector.getTarget();
 			hijo.setSubconjunto(true);
-			// All grandchildren share the same padreDe list instance, which gets rel after the
-			// loop.
-			hijo.setSubconjuntoDe(padreDe);
+			// Each grandchild gets its own list holding rel.
+			ArrayList<RelacionJerarquia> subconjuntoDeHijo = new ArrayList<RelacionJerarquia>();
+			subconjuntoDeHijo.add(rel);
+			hijo.setSubconjuntoDe(subconjuntoDeHijo);
 			rel.addEntidad(hijo);
 		}
 		padreDe.add(rel);
@@ -1105,6 +1114,7 @@ public class Entidad extends Elemento implements ObjetoConceptual {
 					ConectorRelacion conector1 = relacion.getConectorRelacion(ent);
 					rel.addEntidad(1, entDestino, conector.getCard_min(), conector.getCard_max()); //se coloca la del hijo
 					if(ent.isSubconjunto()){
+						boolean encontrado = false;
 						Iterator<Entidad> childrens = Diagrama.getInstance().getEntidades().iterator();
 						while (childrens.hasNext()) {
 							Entidad objCaser = (Entidad) childrens.next();
@@ -1114,7 +1124,11 @@ public class Entidad extends Elemento implements ObjetoConceptual {
 							// over the old child.
 							if(objCaser.getNombre()==ent.getNombre() && !objCaser.isSubconjunto()){
 								rel.addEntidad(2, objCaser, conector1.getCard_min(), conector1.getCard_max());
+								encontrado = true;
 							}
+						}
+						if(!encontrado){
+							rel.addEntidad(2, ent, conector1.getCard_min(), conector1.getCard_max());
 						}
 					}else{
 						rel.addEntidad(2, ent, conector1.getCard_min(), conector1.getCard_max());
@@ -1675,8 +1689,8 @@ public class Entidad extends Elemento implements ObjetoConceptual {
 		// The keys of the N side are added as fields only when this entity has no identifier with
 		// external entities.
 		if(noEsIdExterno()){
-			entidadN.tomoIds(listaNombres, listaCampos, nombreRelacion);
 			entidadN.tomoIds(listaNombresN, listaCamposN, listaNombres, nombreRelacion);
+			entidadN.tomoIds(listaNombres, listaCampos, nombreRelacion);
 		}
 	
 		tomoAtributos(listaNombres, listaCampos);
