@@ -103,10 +103,10 @@ public class Relacion extends Elemento implements ObjetoConceptual {
      */
     public void editEntidad(final int nroEntidad, final Entidad entidad, final String card_min, final String card_max) {
     	
-    	// A null entity removes the connector at that position, and the steps below still run with
-    	// the same position.
+    	// A null entity removes the connector at that position, and nothing else is done.
     	if(entidad == null){
     		removeEntidad(nroEntidad);
+    		return;
     	}
     	// A binary relation receiving entity 3 gets it appended as the third connector, so the
     	// lookup below finds it.
@@ -814,7 +814,7 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 						card_max1.compareTo("n") == 0 &&
 						card_min2.compareTo("0") == 0 &&
 						card_max2.compareTo("1") == 0)
-						armarTablapasoIddeN(entidad1, entidad2, card_min2, card_max2, card_min1, card_max1);
+						armarTablapasoIddeN(entidad2, entidad1, card_min2, card_max2, card_min1, card_max1);
 				}
 			
 				if(wizard.getOpcB()){		
@@ -1058,9 +1058,12 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 				
 				) {
 
-			// (0,1) a (0,n) in either order always passes entidad1 first, whichever side holds the
-			// maximum 1.
-			armarTabla01a0n(entidad1, entidad2);
+			// (0,1) a (0,n) in either order passes the side with maximum 1 first.
+			if (card_max1.compareTo("1") == 0) {
+				armarTabla01a0n(entidad1, entidad2);
+			} else {
+				armarTabla01a0n(entidad2, entidad1);
+			}
 
 		}
 		// Any maximum other than "n", "1" or "0" is treated as many-to-many. For example, a
