@@ -97,7 +97,7 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 		if (conectors.size() == 2 && nroEntidad == 3) {
 			addEntidad(nroEntidad, entidad, card_min, card_max);
 		}
-		ConectorRelacion conectorRelacion = conectors.get(nroEntidad - 1);
+		ConectorRelacion conectorRelacion = getConector(nroEntidad);
 		if (conectorRelacion == null) {
 			addEntidad(nroEntidad, entidad, card_min, card_max);
 		} else {
@@ -943,15 +943,18 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 
 	public void variosN(Entidad entidad1, Entidad entidad2, String card_max1,
 			String card_max2, String card_min1, String card_min2) {
-		// Pairs (0,1)-(0,n) and (0,n)-(0,1) pass the key of the second entity into the table of
-		// the first.
+		// Pairs (0,1)-(0,n) and (0,n)-(0,1) pass the key of the (0,n) entity into the table of
+		// the (0,1) entity.
 		if ((card_min1.compareTo("0") == 0 && card_max1.compareTo("1") == 0
 				&& card_min2.compareTo("0") == 0 && card_max2.compareTo("n") == 0)
 				|| (card_min1.compareTo("0") == 0
 						&& card_max1.compareTo("n") == 0
 						&& card_min2.compareTo("0") == 0 && card_max2
 						.compareTo("1") == 0)) {// 0,1-0,n y 0,n-0,1
-			this.armarTabla01a0n(entidad1, entidad2);
+			if (card_max1.compareTo("1") == 0)
+				this.armarTabla01a0n(entidad1, entidad2);
+			else
+				this.armarTabla01a0n(entidad2, entidad1);
 		}
 
 		// A separate table is built when either maximum is something other than n, 1 or 0, or when
