@@ -136,9 +136,9 @@ public class RelacionJerarquia extends Nodo {
 			conectorPadre.reconnect(padre, hijo.getTarget());
 			Diagrama.getInstance().removeChild(this);
 		}
-		// Undoes the width added for each child: the current width minus the entity width minus
-		// 20.
-		ancho = getLayout().width - entidadEliminada.getLayout().width - 20;
+		// Undoes the width added for each child: the pending width (the current width once back to
+		// one child) minus the entity width minus 20.
+		ancho = (cantHijos == 1 ? getLayout().width : ancho) - entidadEliminada.getLayout().width - 20;
 	}
 	
 	public ArrayList<ConectorHijo> getHijos() {
