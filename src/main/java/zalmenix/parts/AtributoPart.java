@@ -32,7 +32,7 @@ public class AtributoPart extends AbstractConnectionEditPart implements
 
 	/**
 	 * The figure starts with every fill flag and the cardinality taken from the model;
-	 * refreshVisuals later updates everything except the name and the simple-attribute fill.
+	 * refreshVisuals later updates everything except the simple-attribute fill.
 	 */
 	protected IFigure createFigure() {
 		AtributoFigure atributoFigure = new AtributoFigure();
@@ -67,6 +67,7 @@ public class AtributoPart extends AbstractConnectionEditPart implements
 
 	protected void refreshVisuals() {
 
+		getFigureAtributo().setNombre(getAtributo().getNombre());
 		getFigureAtributo().setFillAtributo(
 				getAtributo().isIdentificadorSimple());
 		getFigureAtributo().setFillAtributoCompuesto(
