@@ -73,6 +73,10 @@ public class RelacionJerarquiaPart extends AppAbstractEditPart implements NodeEd
 		if(evt.getPropertyName().equals("NodeRename")){
 			refreshVisuals();
 		}
+		if(!evt.getPropertyName().equals("NodeLayout") && !evt.getPropertyName().equals("NodeRename")){
+			super.refreshSourceConnections();
+			super.refreshTargetConnections();
+		}
 	}
 
 	@Override
