@@ -4,6 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import org.eclipse.gef.EditPolicy;
+import org.eclipse.swt.graphics.Image;
 
 import zalmenix.actions.ActionFactoryObjetoConceptual;
 import zalmenix.editpolicies.AppEditLayoutPolicy;
@@ -16,6 +17,8 @@ import zalmenix.modelo.ConectorAtributo;
  * Tree node for a composite attribute whose children are its attribute connectors.
  */
 public class AtributoCompuestoTreeEditPart extends AppAbstractTreeEditPart {
+
+	private Image image;
 
 	@Override
 	protected List<ConectorAtributo> getModelChildren() {
@@ -32,8 +35,21 @@ public class AtributoCompuestoTreeEditPart extends AppAbstractTreeEditPart {
 	public void refreshVisuals() {
 		AtributoCompuesto model = (AtributoCompuesto) getModel();
 		setWidgetText(model.getNombre());
-		// A new image is created on every refresh.
-		setWidgetImage(Figuras.createImageDescriptorFor("icons/compuesto.gif").createImage());
+		// The image is created once and reused on every refresh.
+		if (image == null) {
+			image = Figuras.createImageDescriptorFor("icons/compuesto.gif").createImage();
+		}
+		setWidgetImage(image);
+	}
+
+	@Override
+	public void removeNotify() {
+		if (image != null) {
+			setWidgetImage(null);
+			image.dispose();
+			image = null;
+		}
+		super.removeNotify();
 	}
 	
 	
