@@ -7,6 +7,7 @@ import java.util.List;
 import org.eclipse.gef.DragTracker;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
+import org.eclipse.swt.graphics.Image;
 
 import zalmenix.editors.AdministradorEditors;
 import zalmenix.editpolicies.AppDeletePolicy;
@@ -19,6 +20,8 @@ import zalmenix.modelo.ObjetoCaser;
  * Tree leaf for an attribute connector; it never has children.
  */
 public class AtributoTreeEditPart extends AppAbstractTreeEditPart {
+
+	private Image image;
 
 	@Override
 	protected List<ObjetoCaser> getModelChildren() {
@@ -34,14 +37,28 @@ public class AtributoTreeEditPart extends AppAbstractTreeEditPart {
 	public void refreshVisuals() {
 		ConectorAtributo model = (ConectorAtributo) getModel();
 		setWidgetText(model.getNombre());
+		Image old = image;
 		
 		// Simple and composite identifiers share the identifier icon.
 		if(model.isIdentificadorSimple() || model.isIdentificadorCompuesto()){
-			setWidgetImage(Figuras.createImageDescriptorFor("icons/identificador.gif").createImage());
+			image = Figuras.createImageDescriptorFor("icons/identificador.gif").createImage();
 		}else{
-			setWidgetImage(Figuras.createImageDescriptorFor("icons/atributo.gif").createImage());
-	
+			image = Figuras.createImageDescriptorFor("icons/atributo.gif").createImage();
 		}
+		setWidgetImage(image);
+		if(old != null){
+			old.dispose();
+		}
+	}
+	
+	@Override
+	public void removeNotify() {
+		if(image != null){
+			setWidgetImage(null);
+			image.dispose();
+			image = null;
+		}
+		super.removeNotify();
 	}
 	
 	@Override
