@@ -4,6 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import org.eclipse.gef.EditPolicy;
+import org.eclipse.swt.graphics.Image;
 
 import zalmenix.actions.ActionFactoryObjetoConceptual;
 import zalmenix.editpolicies.AppDeletePolicy;
@@ -16,6 +17,8 @@ import zalmenix.modelo.ObjetoCaser;
  * Tree node for an entity whose children come from the model's children list.
  */
 public class EntidadTreeEditPart extends AppAbstractTreeEditPart {
+
+	private Image image;
 
 	@Override
 	protected List<ObjetoCaser> getModelChildren() {
@@ -35,7 +38,20 @@ public class EntidadTreeEditPart extends AppAbstractTreeEditPart {
 	public void refreshVisuals() {
 		Entidad model = (Entidad) getModel();
 		setWidgetText(model.getNombre());
-		setWidgetImage(Figuras.createImageDescriptorFor("icons/entidad.gif").createImage());
+		if (image == null) {
+			image = Figuras.createImageDescriptorFor("icons/entidad.gif").createImage();
+		}
+		setWidgetImage(image);
+	}
+
+	@Override
+	public void removeNotify() {
+		if (image != null) {
+			setWidgetImage(null);
+			image.dispose();
+			image = null;
+		}
+		super.removeNotify();
 	}
 
 	@Override
