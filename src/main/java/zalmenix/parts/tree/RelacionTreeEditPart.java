@@ -4,6 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import org.eclipse.gef.EditPolicy;
+import org.eclipse.swt.graphics.Image;
 
 import zalmenix.actions.ActionFactoryObjetoConceptual;
 import zalmenix.editpolicies.AppDeletePolicy;
@@ -16,6 +17,8 @@ import zalmenix.modelo.Relacion;
  * Tree node for a relation whose children are its attribute connectors.
  */
 public class RelacionTreeEditPart extends AppAbstractTreeEditPart {
+	
+	private Image image;
 	
 	@Override
 	protected List<ConectorAtributo> getModelChildren() {
@@ -32,7 +35,20 @@ public class RelacionTreeEditPart extends AppAbstractTreeEditPart {
 	public void refreshVisuals() {
 		Relacion model = (Relacion) getModel();
 		setWidgetText(model.getNombre());
-		setWidgetImage(Figuras.createImageDescriptorFor("icons/rombo.gif").createImage());
+		if (image == null) {
+			image = Figuras.createImageDescriptorFor("icons/rombo.gif").createImage();
+		}
+		setWidgetImage(image);
+	}
+	
+	@Override
+	public void removeNotify() {
+		if (image != null) {
+			setWidgetImage(null);
+			image.dispose();
+			image = null;
+		}
+		super.removeNotify();
 	}
 	
 	
