@@ -215,6 +215,26 @@ public class ConceptualIT {
 	}
 
 	@Test
+	public void sinSeleccionSeMarcaLaPalabraDelCursorYLaRelacionTomaElNombreEscrito() throws Exception {
+		answer(press("Finish"));
+		ui(new Workbench.Code() {
+			public void run() {
+				documento().set(TEXTO);
+				// the caret at the end of the text, nothing selected
+				texto().selectAndReveal(TEXTO.length(), 0);
+				IAction action = texto().getAction(ActionFactoryObjetoConceptual.ADDENTIDAD.getId());
+				assertTrue(action.isEnabled());
+				action.run();
+			}
+		});
+		assertNotNull(entidad("precio"));
+		marcar("cliente", ActionFactoryObjetoConceptual.ADDENTIDAD.getId(), press("Finish"));
+		marcar("compra", ActionFactoryObjetoConceptual.ADDRELACION.getId(),
+				all(Workbench.replace("compra", "adquiere"), relacion("cliente", "precio")));
+		assertEquals("adquiere", Diagrama.getInstance().getRelaciones().get(0).getNombre());
+	}
+
+	@Test
 	public void losAsistentesNoTerminanSinLosDatosQuePiden() throws Exception {
 		ui(new Workbench.Code() {
 			public void run() {

@@ -95,6 +95,11 @@ public class FisicoIT {
 						linea.posiblesIdentificadores());
 			}
 		});
+		pasoAlModeloLogico();
+	}
+
+	/** The open model, with no compound or multivalued attribute nor hierarchy, finalised and passed to the logical model to its end. */
+	void pasoAlModeloLogico() throws Exception {
 		LogicoIT.finalizar(archivo);
 		answer(press("OK"), press("OK"));
 		menu(new ProcesoLogico());
@@ -153,6 +158,34 @@ public class FisicoIT {
 		// option B of the optional 1-n relation: a table of its own instead of the key on one side
 		assertTrue(lineas(tablas()).containsAll(Arrays.asList("Vendedor (LEGAJO, zona)", "Atiende (ID_ATIENDE, legajo, dni)")));
 		assertTrue(Workbench.unexpected.toString(), Workbench.unexpected.isEmpty());
+	}
+
+	@Test
+	public void cancelarLaEleccionDejaElModeloSinPasar() throws Exception {
+		modeloLogico();
+		answer(press("OK"), press("Cancel"));
+		menu(new PasarAFisico());
+		assertEquals(null, tablas());
+		assertTrue(Diagrama.getInstance().isMLAN());
+		answer(all(click("Opción A"), press("Finish")));
+		menu(new PasarAFisico());
+		assertEquals(Arrays.asList("TABLAS:", "Cliente (DNI, nombre)", "Factura (NUMERO, dni, fecha)",
+				"Tarjeta (DNI, nro, banco)", "Producto (CODIGO, precio)", "Compra (ID_COMPRA, dni, codigo)",
+				"Vendedor (LEGAJO, dni, zona)", "Linea (RENGLON, NUMERO, id_factura, cantidad)"), lineas(tablas()));
+	}
+
+	@Test
+	public void enUnaRelacionCeroNACeroUnoLaClavePasaAlLadoDeMaximoUno() throws Exception {
+		ui(new Workbench.Code() {
+			public void run() throws Exception {
+				documento().set("Un socio tiene un carnet.");
+				relacion("tiene", entidad("socio", "nro", "nombre"), "0", "n", entidad("carnet", "codigo", "vence"), "0", "1");
+			}
+		});
+		pasoAlModeloLogico();
+		answer(press("OK"), all(click("Opción A"), press("Finish")));
+		menu(new PasarAFisico());
+		assertEquals(Arrays.asList("TABLAS:", "Socio (NRO, nombre)", "Carnet (CODIGO, nro, vence)"), lineas(tablas()));
 	}
 
 	@Test

@@ -191,6 +191,24 @@ public class LogicoIT {
 	}
 
 	@Test
+	public void cancelarLaCardinalidadDelPolivalenteLoDejaComoEstaba() throws Exception {
+		modeloFinalizado();
+		answer(press("OK"), all(click("Opción B"), press("Finish")));
+		menu(new ProcesoLogico());
+		answer(press("OK"));
+		menu(new SiguienteCompuesto());
+		answer(press("OK"), press("OK"), press("Cancel"));
+		menu(new SiguienteCompuesto());
+		ui(new Workbench.Code() {
+			public void run() {
+				assertTrue(atributos(entidad("persona")).contains("telefono"));
+				assertEquals(null, relacion("persona_telefono"));
+				assertEquals(null, entidad("telefono"));
+			}
+		});
+	}
+
+	@Test
 	public void deshacerVuelveAlModeloAnteriorYRehaceLosPasosPrevios() throws Exception {
 		modeloFinalizado();
 		pasoHastaLaJerarquia();
