@@ -145,7 +145,7 @@ public class OpenFileAction extends Action implements IWorkbenchWindowActionDele
 	 * Same reset-and-open sequence as run but without the extension check or error recovery; a
 	 * null file from the dialog is passed straight to abrirEditors.
 	 */
-	public void abroirrrrrr() throws OpenEditorException {
+	public void abroArchivo() throws OpenEditorException {
 
 		File file = queryFile();
 		AdministradorEditors.getInstance().cerrarEditors(this.getFWindow().getActivePage());
