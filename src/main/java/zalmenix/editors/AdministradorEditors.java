@@ -49,7 +49,7 @@ public class AdministradorEditors {
 	
 	//Archivo abierto por el usuario; se usa al restaurar el modelo.
 	
-	public String archLog = "";
+	public String archConceptual = "";
 	public File archivoAbierto=null;
 	public void setArchivoAbierto(File f){
 		this.archivoAbierto=f;
@@ -74,8 +74,8 @@ public class AdministradorEditors {
 
 				String arch="";
 				arch=doSaveModelo("C");
-				this.archLog=arch;
-				Diagrama.getInstance().setarchivoConceptual(this.archLog);
+				this.archConceptual=arch;
+				Diagrama.getInstance().setarchivoConceptual(this.archConceptual);
 				File archiv = new File(arch);
 				EditorInputGraphical me1 = new EditorInputGraphical("AAAA");
 				me1.setFiles(archiv);
@@ -102,12 +102,12 @@ public class AdministradorEditors {
 	}
 	/**
 	 * Closes through the stored page but reopens on page1. The conceptual file is the one recorded
-	 * in archLog by abrirModelo.
+	 * in archConceptual by abrirModelo.
 	 */
 	public void  abrirModeloDeshacer(String arch, IWorkbenchPage page1 ) throws PartInitException {
 			this.cerrarEditorsDeshacer(this.page);
 				//Creo los nuevos
-				String archivoConceptual=this.archLog;
+				String archivoConceptual=this.archConceptual;
 				File fileConceptual = new File (archivoConceptual);
 				this.creoModeloConceptual(fileConceptual,page1);
 				this.creoEspecificacion(fileConceptual,page1);
@@ -180,7 +180,7 @@ public class AdministradorEditors {
 			// cerrarDocumento, which sets graphicalEditor to null.
 			String tablas = AdministradorEditors.getInstance().getGraphicalEditor().getTablasFisico();	
 			this.cerrarEditors(page);
-			String archivoConceptual=this.archLog;
+			String archivoConceptual=this.archConceptual;
 			File fileConceptual = new File (archivoConceptual);
 			this.creoModeloConceptual(fileConceptual,page);
 			this.creoEspecificacion(fileConceptual,page);
