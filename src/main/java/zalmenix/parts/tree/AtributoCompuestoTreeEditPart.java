@@ -4,12 +4,10 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import org.eclipse.gef.EditPolicy;
-import org.eclipse.swt.graphics.Image;
 
 import zalmenix.actions.ActionFactoryObjetoConceptual;
 import zalmenix.editpolicies.AppEditLayoutPolicy;
 import zalmenix.editpolicies.AtributoCompuestoPolicy;
-import zalmenix.interfaz.util.Figuras;
 import zalmenix.modelo.AtributoCompuesto;
 import zalmenix.modelo.ConectorAtributo;
 
@@ -17,8 +15,6 @@ import zalmenix.modelo.ConectorAtributo;
  * Tree node for a composite attribute whose children are its attribute connectors.
  */
 public class AtributoCompuestoTreeEditPart extends AppAbstractTreeEditPart {
-
-	private Image image;
 
 	@Override
 	protected List<ConectorAtributo> getModelChildren() {
@@ -35,21 +31,7 @@ public class AtributoCompuestoTreeEditPart extends AppAbstractTreeEditPart {
 	public void refreshVisuals() {
 		AtributoCompuesto model = (AtributoCompuesto) getModel();
 		setWidgetText(model.getNombre());
-		// The image is created once and reused on every refresh.
-		if (image == null) {
-			image = Figuras.createImageDescriptorFor("icons/compuesto.gif").createImage();
-		}
-		setWidgetImage(image);
-	}
-
-	@Override
-	public void removeNotify() {
-		if (image != null) {
-			setWidgetImage(null);
-			image.dispose();
-			image = null;
-		}
-		super.removeNotify();
+		setIcono("icons/compuesto.gif");
 	}
 	
 	

@@ -7,11 +7,9 @@ import java.util.List;
 import org.eclipse.gef.DragTracker;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
-import org.eclipse.swt.graphics.Image;
 
 import zalmenix.editors.AdministradorEditors;
 import zalmenix.editpolicies.AppDeletePolicy;
-import zalmenix.interfaz.util.Figuras;
 import zalmenix.modelo.Atributo;
 import zalmenix.modelo.ConectorAtributo;
 import zalmenix.modelo.ObjetoCaser;
@@ -20,8 +18,6 @@ import zalmenix.modelo.ObjetoCaser;
  * Tree leaf for an attribute connector; it never has children.
  */
 public class AtributoTreeEditPart extends AppAbstractTreeEditPart {
-
-	private Image image;
 
 	@Override
 	protected List<ObjetoCaser> getModelChildren() {
@@ -37,28 +33,13 @@ public class AtributoTreeEditPart extends AppAbstractTreeEditPart {
 	public void refreshVisuals() {
 		ConectorAtributo model = (ConectorAtributo) getModel();
 		setWidgetText(model.getNombre());
-		Image old = image;
 		
 		// Simple and composite identifiers share the identifier icon.
 		if(model.isIdentificadorSimple() || model.isIdentificadorCompuesto()){
-			image = Figuras.createImageDescriptorFor("icons/identificador.gif").createImage();
+			setIcono("icons/identificador.gif");
 		}else{
-			image = Figuras.createImageDescriptorFor("icons/atributo.gif").createImage();
+			setIcono("icons/atributo.gif");
 		}
-		setWidgetImage(image);
-		if(old != null){
-			old.dispose();
-		}
-	}
-	
-	@Override
-	public void removeNotify() {
-		if(image != null){
-			setWidgetImage(null);
-			image.dispose();
-			image = null;
-		}
-		super.removeNotify();
 	}
 	
 	@Override

@@ -4,12 +4,10 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import org.eclipse.gef.EditPolicy;
-import org.eclipse.swt.graphics.Image;
 
 import zalmenix.actions.ActionFactoryObjetoConceptual;
 import zalmenix.editpolicies.AppDeletePolicy;
 import zalmenix.editpolicies.AppUpdateEntidadPolicy;
-import zalmenix.interfaz.util.Figuras;
 import zalmenix.modelo.Entidad;
 import zalmenix.modelo.ObjetoCaser;
 
@@ -17,8 +15,6 @@ import zalmenix.modelo.ObjetoCaser;
  * Tree node for an entity whose children come from the model's children list.
  */
 public class EntidadTreeEditPart extends AppAbstractTreeEditPart {
-
-	private Image image;
 
 	@Override
 	protected List<ObjetoCaser> getModelChildren() {
@@ -38,20 +34,7 @@ public class EntidadTreeEditPart extends AppAbstractTreeEditPart {
 	public void refreshVisuals() {
 		Entidad model = (Entidad) getModel();
 		setWidgetText(model.getNombre());
-		if (image == null) {
-			image = Figuras.createImageDescriptorFor("icons/entidad.gif").createImage();
-		}
-		setWidgetImage(image);
-	}
-
-	@Override
-	public void removeNotify() {
-		if (image != null) {
-			setWidgetImage(null);
-			image.dispose();
-			image = null;
-		}
-		super.removeNotify();
+		setIcono("icons/entidad.gif");
 	}
 
 	@Override

@@ -4,12 +4,10 @@ import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import org.eclipse.gef.EditPolicy;
-import org.eclipse.swt.graphics.Image;
 
 import zalmenix.actions.ActionFactoryObjetoConceptual;
 import zalmenix.editpolicies.AppDeletePolicy;
 import zalmenix.editpolicies.AppRelacionPolicy;
-import zalmenix.interfaz.util.Figuras;
 import zalmenix.modelo.ConectorAtributo;
 import zalmenix.modelo.Relacion;
 
@@ -17,8 +15,6 @@ import zalmenix.modelo.Relacion;
  * Tree node for a relation whose children are its attribute connectors.
  */
 public class RelacionTreeEditPart extends AppAbstractTreeEditPart {
-	
-	private Image image;
 	
 	@Override
 	protected List<ConectorAtributo> getModelChildren() {
@@ -35,20 +31,7 @@ public class RelacionTreeEditPart extends AppAbstractTreeEditPart {
 	public void refreshVisuals() {
 		Relacion model = (Relacion) getModel();
 		setWidgetText(model.getNombre());
-		if (image == null) {
-			image = Figuras.createImageDescriptorFor("icons/rombo.gif").createImage();
-		}
-		setWidgetImage(image);
-	}
-	
-	@Override
-	public void removeNotify() {
-		if (image != null) {
-			setWidgetImage(null);
-			image.dispose();
-			image = null;
-		}
-		super.removeNotify();
+		setIcono("icons/rombo.gif");
 	}
 	
 	
