@@ -135,12 +135,17 @@ public class LogicoIT {
 		return null;
 	}
 
-	/** Runs the pass up to the hierarchy: option B for domicilio, (1,n) for telefono, option B for persona. */
-	void pasoHastaLaJerarquia() throws Exception {
+	/** Runs the pass up to the multivalued step: option B for domicilio. */
+	void pasoHastaElPolivalente() throws Exception {
 		answer(press("OK"), all(click("Opción B"), press("Finish")));
 		menu(new ProcesoLogico());
 		answer(press("OK"));
 		menu(new SiguienteCompuesto());
+	}
+
+	/** Runs the pass up to the hierarchy: option B for domicilio, (1,n) for telefono, option B for persona. */
+	void pasoHastaLaJerarquia() throws Exception {
+		pasoHastaElPolivalente();
 		answer(press("OK"), press("OK"), press("Finish"));
 		menu(new SiguienteCompuesto());
 		answer(press("OK"));
@@ -193,10 +198,7 @@ public class LogicoIT {
 	@Test
 	public void cancelarLaCardinalidadDelPolivalenteLoDejaComoEstaba() throws Exception {
 		modeloFinalizado();
-		answer(press("OK"), all(click("Opción B"), press("Finish")));
-		menu(new ProcesoLogico());
-		answer(press("OK"));
-		menu(new SiguienteCompuesto());
+		pasoHastaElPolivalente();
 		answer(press("OK"), press("OK"), press("Cancel"));
 		menu(new SiguienteCompuesto());
 		ui(new Workbench.Code() {
