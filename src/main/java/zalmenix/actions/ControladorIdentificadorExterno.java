@@ -93,13 +93,12 @@ public class ControladorIdentificadorExterno {
 						ArrayList<ConectorRelacion> conectorRel = new ArrayList<ConectorRelacion>();
 						ent.addIdentificadorCompuesto("id",lista, conectorRel);
 						id.getEntidadesExternas().clear();
+						// Only the identifier replaced by "id" is removed; the others stay.
+						id.elimino();
 						ok = true;
 					}
 					logh.espacio();
 				}
-				// Every identifier that is visited is removed, including simple ones and composite
-				// ones without external entities.
-				id.elimino();
 			}
 			// huboCambioExterno starts as true, so it stays true after any update.
 			huboCambioExterno = huboCambioExterno ||ok;

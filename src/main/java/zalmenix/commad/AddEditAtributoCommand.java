@@ -31,6 +31,8 @@ public class AddEditAtributoCommand extends Command {
 	private TipoAtributo tipoAtributoNew;
 	/* DTO de atributo */
 	private AtributoDto atributoDtoNew;
+	/* DTO con el tipo y la cardinalidad viejos del atributo */
+	private AtributoDto atributoDtoOld;
 
 	/*
 	 * (non-Javadoc)
@@ -51,9 +53,11 @@ public class AddEditAtributoCommand extends Command {
 	public void execute() {
 		System.out.print("-AddEditAtributoCommand.execute-");
 		try {
-			// The old name is saved first so that undo can restore it; undo restores only the
-			// name, not the type, cardinality or owner.
+			// The old name, type, cardinality and owner are saved first so that undo can restore
+			// them.
 			nombreOld = model.getNombre();
+			atributoDtoOld = new AtributoDto(model);
+			propietarioOld = (Nodo) model.getSource();
 			model.setNombre(nombreNew);
 			model.setTipoAtributo(this.tipoAtributoNew);
 			// atributoDtoNew must be set before execute, or a NullPointerException is thrown here.
@@ -86,9 +90,17 @@ public class AddEditAtributoCommand extends Command {
 	 * @see org.eclipse.gef.commands.Command#undo()
 	 */
 	public void undo() {
-		// Only the name is reverted; the type, cardinality and owner keep the values set by
-		// execute.
-		this.model.setNombre(nombreOld);
+		// The values saved by execute come back in the order execute set them.
+		try {
+			this.model.setNombre(nombreOld);
+			model.setTipoAtributo(atributoDtoOld.getTipoAtributo());
+			getModel().setCardinalidad(atributoDtoOld.getCardinalidad());
+			getModel().setCard_min(atributoDtoOld.getCard_min());
+			getModel().setCard_max(atributoDtoOld.getCard_max());
+			model.setPropietario((Elemento) propietarioOld);
+		} catch (CaserException e) {
+			throw new IllegalStateException(e);
+		}
 		System.out.print("-AddEditAtributoCommand.undo-");
 	}
 	

@@ -35,6 +35,8 @@ public class AddEditRelacionCommand extends Command {
 	private Entidad entidad3Old;
 	/* Hash para la cardindalidad */
 	private HashMap<String, String> card;
+	/* Hash para la cardinalidad vieja */
+	private HashMap<String, String> cardOld = new HashMap<String, String>();
 
 	/*
 	 * (non-Javadoc)
@@ -62,6 +64,14 @@ public class AddEditRelacionCommand extends Command {
 	public void execute() {
 		System.out.print("-AddEditRelacionCommand.execute-");
 		nombreOld = model.getNombre();
+		// The entities and cardinalities held now are saved so that undo can restore them.
+		entidad1Old = getRelacion().getEntidad(1);
+		entidad2Old = getRelacion().getEntidad(2);
+		entidad3Old = getRelacion().getEntidad(3);
+		for (int i = 1; i <= 3; i++) {
+			cardOld.put("card_min" + i, getRelacion().getCard_min(i));
+			cardOld.put("card_max" + i, getRelacion().getCard_max(i));
+		}
 		// The name is stored in lower case, so "Compra" becomes "compra"; nombreNew must not be
 		// null.
 		getRelacion().setNombre(nombreNew.toLowerCase());
@@ -103,8 +113,12 @@ public class AddEditRelacionCommand extends Command {
 	 * @see org.eclipse.gef.commands.Command#undo()
 	 */
 	public void undo() {
-		// Undo restores only the name; entities and cardinalities changed by execute stay.
+		// Undo restores the name, and the entities and cardinalities saved by execute, from the
+		// last position to the first so that a removed position does not shift the others.
 		this.model.setNombre(nombreOld);
+		getRelacion().editEntidad(3, entidad3Old, cardOld.get("card_min3"), cardOld.get("card_max3"));
+		getRelacion().editEntidad(2, entidad2Old, cardOld.get("card_min2"), cardOld.get("card_max2"));
+		getRelacion().editEntidad(1, entidad1Old, cardOld.get("card_min1"), cardOld.get("card_max1"));
 	}
 	
 	/**

@@ -161,9 +161,8 @@ public class GraphicalEditor extends GraphicalEditorWithFlyoutPalette
 		System.out.println("entoreeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
 			
 		// The keys map to actions already in the registry. Delete comes from the parent's
-		// createActions, and the zoom actions are registered further down in this method. Because
-		// the zoom actions are registered after these put calls, the lookups for ZOOM_IN and
-		// ZOOM_OUT run before those actions exist in the registry.
+		// createActions; the zoom keys are put further down in this method, once the zoom
+		// actions are registered.
 		keyHandler = new KeyHandler();
 		keyHandler.put(
 				KeyStroke.getPressed((char) 127,
@@ -171,20 +170,6 @@ public class GraphicalEditor extends GraphicalEditorWithFlyoutPalette
 						0),
 						getActionRegistry().getAction(
 								ActionFactory.DELETE.getId()));
-				
-		keyHandler.put(
-				KeyStroke.getPressed('+',
-						SWT.KEYPAD_ADD,
-						0),
-						getActionRegistry().getAction(
-								GEFActionConstants.ZOOM_IN));
-								
-		keyHandler.put(
-				KeyStroke.getPressed('-',
-						SWT.KEYPAD_SUBTRACT,
-						0),
-						getActionRegistry().getAction(
-								GEFActionConstants.ZOOM_OUT));
 			
 		// zoom con la rueda del raton
 		viewer.setProperty(MouseWheelHandler.KeyGenerator.getKey(0),
@@ -205,6 +190,19 @@ public class GraphicalEditor extends GraphicalEditorWithFlyoutPalette
 		ZoomManager manager = rootEditPart.getZoomManager();
 		getActionRegistry().registerAction(new ZoomInAction(manager));
 		getActionRegistry().registerAction(new ZoomOutAction(manager));
+		keyHandler.put(
+				KeyStroke.getPressed('+',
+						SWT.KEYPAD_ADD,
+						0),
+						getActionRegistry().getAction(
+								GEFActionConstants.ZOOM_IN));
+								
+		keyHandler.put(
+				KeyStroke.getPressed('-',
+						SWT.KEYPAD_SUBTRACT,
+						0),
+						getActionRegistry().getAction(
+								GEFActionConstants.ZOOM_OUT));
 
 		// These zoom levels must be in ascending order for ZoomManager to step between them: 0.25
 		// is the smallest step and 20.0 the largest.
@@ -403,18 +401,18 @@ public class GraphicalEditor extends GraphicalEditorWithFlyoutPalette
 	public ActionRegistry getActionRegistry() {
 		// This override also shows a one-time notice. When the logical phase has started
 		// (comenzoLog 1) and the current tab is 1, the first call shows the dialog and sets
-		// priIntento to 1, and the next call resets it to 0. Any caller that fetches the registry
-		// can trigger the dialog, including setup code in configureGraphicalViewer and
-		// createActions.
+		// priIntento to 1; a call made once that no longer holds resets it to 0. Any caller that
+		// fetches the registry can trigger the dialog, including setup code in
+		// configureGraphicalViewer and createActions.
 		if (Diagrama.getInstance().getcomenzoLog()==1
 		&&  Diagrama.getInstance().getPestañaActual()==1){
 			if(Diagrama.getInstance().getpriIntento()==0 && Diagrama.getInstance().getPestañaAnterior()!=2){
 				MessageDialog.openInformation(AdministradorEditors.getInstance().getGraphicalEditor().getSite().getShell(),"","Las modificaciones al Modelo Conceptual deben " + "\n" + "realizarse antes de pasar al Modelo Lógico. "+"\n"+" ");
 				Diagrama.getInstance().setPestañaAnterior(1);
 				Diagrama.getInstance().setpriIntento(1);
-			}else{
-				Diagrama.getInstance().setpriIntento(0);
 			}
+		}else{
+			Diagrama.getInstance().setpriIntento(0);
 		}
 		return super.getActionRegistry();
 	}

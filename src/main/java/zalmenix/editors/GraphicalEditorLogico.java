@@ -122,12 +122,6 @@ public class GraphicalEditorLogico extends GraphicalEditor
         keyHandler.put( KeyStroke.getPressed((char) 0x007f, 127, 0),
                 getActionRegistry().getAction(ActionFactory.DELETE.getId()));
 
-        // keypad "+" and "-" zoom in and out
-        keyHandler.put( KeyStroke.getPressed('+', 16777259, 0),
-                getActionRegistry().getAction(GEFActionConstants.ZOOM_IN));
-        keyHandler.put( KeyStroke.getPressed('-', 16777261, 0),
-                getActionRegistry().getAction(GEFActionConstants.ZOOM_OUT));
-
         // Key 0 means no modifier, so the plain mouse wheel zooms instead of scrolling.
         viewer.setProperty(MouseWheelHandler.KeyGenerator.getKey(0), MouseWheelZoomHandler.SINGLETON);
         viewer.setKeyHandler(keyHandler);
@@ -145,6 +139,11 @@ public class GraphicalEditorLogico extends GraphicalEditor
         ZoomManager manager = rootEditPart.getZoomManager();
         getActionRegistry().registerAction(new ZoomInAction(manager));
         getActionRegistry().registerAction(new ZoomOutAction(manager));
+        // keypad "+" and "-" zoom in and out, once their actions are registered
+        keyHandler.put( KeyStroke.getPressed('+', 16777259, 0),
+                getActionRegistry().getAction(GEFActionConstants.ZOOM_IN));
+        keyHandler.put( KeyStroke.getPressed('-', 16777261, 0),
+                getActionRegistry().getAction(GEFActionConstants.ZOOM_OUT));
 
         // Discrete steps used by zoom in and out, from 25% to 2000%, with 1.0 as the unscaled
         // view.

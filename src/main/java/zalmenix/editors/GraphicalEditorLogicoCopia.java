@@ -160,18 +160,11 @@ public class GraphicalEditorLogicoCopia extends GraphicalEditorWithFlyoutPalette
 	    
 	    keyHandler = new KeyHandler();
 	    
-	    // Delete, plus '+' and '-' on both the main and keypad keys, are routed to the actions
-	    // already in the registry. Because of this, the keys only work if those actions were
-	    // registered before this runs.
+	    // Delete, plus '+' and '-' on the keypad, are routed to the actions in the registry, so
+	    // each key is put once its action is registered: the zoom keys further down.
 	    keyHandler.put(
 	        /*KeyStroke:delete*/KeyStroke.getPressed(SWT.DEL, 127, 0),
 	        getActionRegistry().getAction(ActionFactory.DELETE.getId()));
-	    keyHandler.put(
-	        /*KeyStroke: zoom in*/KeyStroke.getPressed('+', SWT.KEYPAD_ADD, 0),
-	        getActionRegistry().getAction(GEFActionConstants.ZOOM_IN));
-	    keyHandler.put(
-	        /*KeyStroke: zoom OUT*/KeyStroke.getPressed('-', SWT.KEYPAD_SUBTRACT, 0),
-	        getActionRegistry().getAction(GEFActionConstants.ZOOM_OUT));
 	   
 	    // With no modifier, the mouse wheel zooms instead of scrolling.
 	    viewer.setProperty(MouseWheelHandler.KeyGenerator.getKey(SWT.NONE), MouseWheelZoomHandler.SINGLETON);
@@ -190,6 +183,12 @@ public class GraphicalEditorLogicoCopia extends GraphicalEditorWithFlyoutPalette
 	    ZoomManager manager = rootEditPart.getZoomManager();
 	    getActionRegistry().registerAction(new ZoomInAction(manager));
 	    getActionRegistry().registerAction(new ZoomOutAction(manager));
+	    keyHandler.put(
+	        /*KeyStroke: zoom in*/KeyStroke.getPressed('+', SWT.KEYPAD_ADD, 0),
+	        getActionRegistry().getAction(GEFActionConstants.ZOOM_IN));
+	    keyHandler.put(
+	        /*KeyStroke: zoom OUT*/KeyStroke.getPressed('-', SWT.KEYPAD_SUBTRACT, 0),
+	        getActionRegistry().getAction(GEFActionConstants.ZOOM_OUT));
 	    
 	    // These are the discrete zoom steps for zoom in and out, from 25% to 2000%. They must stay
 	    // in ascending order. The fit entries below are added as extra named choices.
@@ -293,13 +292,15 @@ public class GraphicalEditorLogicoCopia extends GraphicalEditorWithFlyoutPalette
 		      // Entidad and Relacion creation tools are shown only when the model is not MCAN.
 		      // This is the same rule getPaletteRoot applies to Diagrama.getInstance().
 		      // toolRelacion and toolEntidad must already exist here. If they don't, the exception
-		      // is caught below and printed, and the open-editor flag is not set.
+		      // is caught below, printed and reported, and the open-editor flag is not set.
 		      setFinalizado(!model.isMCAN());
 		      // This is reached only when loading and the palette update succeed. dispose clears
 		      // the flag.
 		      AdministradorEditors.getInstance().setOpenEditorGrafico(true);
 		} catch (Exception e) {		
 			e.printStackTrace();
+			MessageDialog.openError(getSite().getShell(), MensajesConstant.tituloMensajes,
+					e.getMessage());
 		}		
 	}
 

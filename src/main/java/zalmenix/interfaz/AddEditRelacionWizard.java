@@ -107,6 +107,14 @@ public class AddEditRelacionWizard extends Wizard{
 			page.setErrorMessage("Elija las cardinalidades de la relación.");
 			return false;
 		}		
+		// A cardinality typed under "Otra" must be a number; the lists give 0, 1 or n.
+		for (String card : new String[] {card_min1, card_max1, card_min2, card_max2,
+				entidad3!=null ? card_min3 : "n", entidad3!=null ? card_max3 : "n"}) {
+			if (!card.matches("[0-9]+|n")) {
+				page.setErrorMessage("Elija las cardinalidades de la relación.");
+				return false;
+			}
+		}
 		// Stores the attribute-table flag here so that callers can read it after the page is gone.
 		this.isAplicadoCambioAtributos=page.isAplicadoCambioAtributos();
 		

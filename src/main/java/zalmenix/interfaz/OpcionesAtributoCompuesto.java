@@ -92,6 +92,17 @@ public class OpcionesAtributoCompuesto extends Wizard {
 			page.setErrorMessage("Ya existe una relación con ese nombre.");
 			return false;
 		}
+		// Each chosen entity needs both cardinalities, and one typed under "Otra" must be a
+		// number; the lists give 0, 1 or n.
+		for (int i = 1; i <= (entidad3 == null ? 2 : 3); i++) {
+			String card_min = getPageAddEditRelacion().getCard_Min(i);
+			String card_max = getPageAddEditRelacion().getCard_Max(i);
+			if (card_min == null || card_max == null
+					|| !card_min.matches("[0-9]+|n") || !card_max.matches("[0-9]+|n")){
+				page.setErrorMessage("Elija las cardinalidades de la relación.");
+				return false;
+			}
+		}
 		return true;
 	}
 	

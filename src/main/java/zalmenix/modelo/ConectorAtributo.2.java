@@ -764,8 +764,8 @@ public class ConectorAtributo extends Conector {
 	}
 
 	/**
-	 * Unlike the entity variant, this creates and identifies the new entity but never adds it to
-	 * the diagram or links it to the relation. Only this attribute is removed.
+	 * Replaces this multivalued attribute of a relation with a new entity named after it, which
+	 * joins the diagram and the relation with the attribute's cardinality.
 	 */
 	public void convertirAtributoPolivalenteRelacion() {
 		// crear entidad con el nombre del atributo polivalente
@@ -777,6 +777,10 @@ public class ConectorAtributo extends Conector {
 		ArrayList<ConectorRelacion> conectorRel = new ArrayList<ConectorRelacion>();
 
 		entidadNueva.addIdentificador("id", atributosC, conectorRel);
+
+		this.agregoAlDiagrama(entidadNueva);
+		((Relacion) this.getSource()).addEntidad(3, entidadNueva,
+				this.getCard_min(), this.getCard_max());
 
 		// /log.html
 		FileOutHtml logh = FileOutHtml.getInstance();

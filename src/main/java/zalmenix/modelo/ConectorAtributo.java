@@ -724,6 +724,10 @@ private static final long serialVersionUID = 1L;
 		
 		final ArrayList<ConectorRelacion> conectorRel=new ArrayList<>();
 		entidadNueva.addIdentificador("id", atributosC, conectorRel);
+		
+		// The new entity joins the diagram and the relation, with the attribute's cardinality.
+		agregoAlDiagrama(entidadNueva);
+		((Relacion)this.getSource()).addEntidad(3,entidadNueva,getCard_min(),getCard_max());
 			
 		//Log. 
 		final FileOutHtml logh=FileOutHtml.getInstance();

@@ -11,8 +11,7 @@ import zalmenix.editors.TextEditor;
 import zalmenix.modelo.interfaces.ObjetoConceptual;
 
 /**
- * Same structure as Diagrama. Its singleton field holds a Diagrama, so getInstance here returns,
- * and can create, a plain Diagrama rather than a DiagramaFisico.
+ * Same structure as Diagrama, with its own singleton, as DiagramaLogico has.
  */
 public class DiagramaFisico extends ObjetoCaser {
 	
@@ -21,19 +20,19 @@ public class DiagramaFisico extends ObjetoCaser {
 	private TipoDiagrama tipoDiagrama;
 	private List<ObjetoCaser> children = new ArrayList<ObjetoCaser>();
 	private ArrayList<Nodo> nodes = new ArrayList<Nodo>();
-	private static Diagrama instance;
+	private static DiagramaFisico instance;
 		
 	/**
 	 * Lazy and unsynchronized. This slot is separate from Diagrama's own, so the two getInstance
-	 * methods can return different objects.
+	 * methods return different objects.
 	 */
-	public static Diagrama getInstance() {
+	public static DiagramaFisico getInstance() {
 		if (instance == null)
-			instance = new Diagrama();
+			instance = new DiagramaFisico();
 		return instance;
 	}
 		
-	public static void setInstance(Diagrama instance) {
+	public static void setInstance(DiagramaFisico instance) {
 		DiagramaFisico.instance = instance;
 	}
 	

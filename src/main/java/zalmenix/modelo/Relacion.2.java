@@ -1877,7 +1877,8 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 	@Override
 	public boolean procesaAtributoPolivalente(boolean huboCambio) {
 		
-		Iterator<ConectorAtributo> atributos = getAtributos().iterator();
+		// A copy is iterated because deleting the attribute takes it out of the list.
+		Iterator<ConectorAtributo> atributos = ((ArrayList<ConectorAtributo>) getAtributos().clone()).iterator();
 	
 		while(atributos.hasNext()){
 			
@@ -1888,16 +1889,6 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 				// At least two connectors must exist, because both targets are read.
 				Entidad entidad1 = (Entidad) (getConectors().get(0).getTarget());
 				Entidad entidad2 = (Entidad) (getConectors().get(1).getTarget());
-				
-				String nomAtributoPol = atributo.getNombreAtributo().getNombre();
-				Entidad entidadNueva = new Entidad(nomAtributoPol);
-				Diagrama.getInstance().addChild(entidadNueva);
-				ArrayList<ConectorAtributo> atributosC = new ArrayList<ConectorAtributo>();
-				atributo.crearIdSimple(atributosC, entidadNueva, nomAtributoPol);
-				ArrayList<ConectorRelacion> conectorRel = new ArrayList<ConectorRelacion>();
-				// The new entity is keyed by a simple identifier named "id", built from the
-				// attribute name.
-				entidadNueva.addIdentificador("id", atributosC, conectorRel);
 				
 				Shell shell = new Shell();				
 				String card = "";
@@ -1911,11 +1902,23 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 			    dialog.setTitle("Eliminar atributo polivalente");
 			    dialog.setMessage("Se va a eliminar el atributo polivalente "+this.getNombre().toUpperCase() + ". Ingrese la cardinalidad mínima.");
 			    
-			    // If the dialog is cancelled, card stays "". "".split("-") gives one empty
-			    // element, so min becomes "" and max becomes "n".
+			    // A cancelled dialog leaves the attribute as it is, and nothing is built.
 			    if (dialog.open() == Window.OK) {
 			    	card = wizard.getCard_min();
+			    } else {
+			    	continue;
 			    }
+			    
+				String nomAtributoPol = atributo.getNombreAtributo().getNombre();
+				Entidad entidadNueva = new Entidad(nomAtributoPol);
+				Diagrama.getInstance().addChild(entidadNueva);
+				ArrayList<ConectorAtributo> atributosC = new ArrayList<ConectorAtributo>();
+				atributo.crearIdSimple(atributosC, entidadNueva, nomAtributoPol);
+				ArrayList<ConectorRelacion> conectorRel = new ArrayList<ConectorRelacion>();
+				// The new entity is keyed by a simple identifier named "id", built from the
+				// attribute name.
+				entidadNueva.addIdentificador("id", atributosC, conectorRel);
+				
 			    // card tiene la forma "min-max"
 				String[] arre = card.split("-");
 			    

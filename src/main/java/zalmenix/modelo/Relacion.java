@@ -1753,7 +1753,8 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 
 	@Override
 	public boolean procesaAtributoPolivalente(boolean huboCambio) {
-		Iterator<ConectorAtributo> atributos = this.getAtributos().iterator();
+		// A copy is iterated because deleting the attribute takes it out of the list.
+		Iterator<ConectorAtributo> atributos = ((ArrayList<ConectorAtributo>) this.getAtributos().clone()).iterator();
 		while (atributos.hasNext()) {
 			ConectorAtributo atributo = (ConectorAtributo) atributos.next();
 			if (atributo.isPolivaliente()) {
@@ -1764,21 +1765,6 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 						.get(0)).getTarget();
 				Entidad target1 = (Entidad) ((ConectorRelacion) getConectors()
 						.get(1)).getTarget();
-				// 2-. agrego una nueva entidad con nombre igual al atributo
-				// polivalente
-				String nomAtributoPol = atributo.getNombreAtributo().getNombre();
-				Entidad entidadNueva = new Entidad(nomAtributoPol);
-				Diagrama.getInstance().addChild(entidadNueva);
-				// 3-. Al ser la nueva entidad creada a raiz de un polivalente,
-				// no tiene identificador. Se le agrega un id simple con
-				// nombre "id"
-				ArrayList<ConectorAtributo> atributosC = new ArrayList<ConectorAtributo>();
-				// The entity built from the multivalued attribute has no identifier of its own, so
-				// a simple one named "id" is created before the entity joins the relation.
-				atributo.crearIdSimple(atributosC, entidadNueva,
-						nomAtributoPol);
-				ArrayList<ConectorRelacion> conectorRel = new ArrayList<ConectorRelacion>();
-				entidadNueva.addIdentificador("id", atributosC, conectorRel);
 				Shell shell = new Shell();
 				String card = "";
 				final DeleteAtributoPolivalenteWizard wizard = (new DeleteAtributoPolivalenteWizard(
@@ -1794,12 +1780,29 @@ public class Relacion extends Elemento implements ObjetoConceptual {
 				dialog.setMessage("Se va a eliminar el atributo polivalente "
 						+ atributo.getNombre().toUpperCase()
 						+ ". Ingrese la cardinalidad mínima.");
+				// A cancelled dialog leaves the attribute as it is, and nothing is built.
 				if (dialog.open() == Window.OK) {
 					card = wizard.getCard_min();
+				} else {
+					continue;
 				}
+				// 2-. agrego una nueva entidad con nombre igual al atributo
+				// polivalente
+				String nomAtributoPol = atributo.getNombreAtributo().getNombre();
+				Entidad entidadNueva = new Entidad(nomAtributoPol);
+				Diagrama.getInstance().addChild(entidadNueva);
+				// 3-. Al ser la nueva entidad creada a raiz de un polivalente,
+				// no tiene identificador. Se le agrega un id simple con
+				// nombre "id"
+				ArrayList<ConectorAtributo> atributosC = new ArrayList<ConectorAtributo>();
+				// The entity built from the multivalued attribute has no identifier of its own, so
+				// a simple one named "id" is created before the entity joins the relation.
+				atributo.crearIdSimple(atributosC, entidadNueva,
+						nomAtributoPol);
+				ArrayList<ConectorRelacion> conectorRel = new ArrayList<ConectorRelacion>();
+				entidadNueva.addIdentificador("id", atributosC, conectorRel);
 				// Parses the wizard answer as "min-max". Examples: "-" gives (1,n), "2" gives
-				// (2,n), "-5" gives (1,5) and "0-n" gives (0,n). If the dialog is cancelled, card
-				// stays "", split returns [""], and the result is min "" with max "n".
+				// (2,n), "-5" gives (1,5) and "0-n" gives (0,n).
 				String[] arre = card.split("-");
 				String min = "";
 				String max = "";

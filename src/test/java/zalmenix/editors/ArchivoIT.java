@@ -18,7 +18,9 @@ import static zalmenix.editors.ConceptualIT.texto;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -116,6 +118,7 @@ public class ArchivoIT {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void abrirDevuelveElTextoSusMarcasYElDiagrama() throws Exception {
 		modelo();
 		ui(new Workbench.Code() {
@@ -147,6 +150,18 @@ public class ArchivoIT {
 
 		answer(press("OK"));
 		abrir(new File("pom.xml").getAbsolutePath());
+		assertTrue(last().contains("El archivo no se pudo abrir correctamente."));
+		// a model that holds an object of a class no model has is refused before it is built
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(archivo));
+		DocumentoConceptual ajeno = (DocumentoConceptual) in.readObject();
+		in.close();
+		((List<Object>) (List<?>) ajeno.getDiagrama().getlistaOpElegida()).add(new java.util.HashMap<String, String>());
+		File archivoAjeno = new File("target/it/ajeno.csr").getAbsoluteFile();
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(archivoAjeno));
+		out.writeObject(ajeno);
+		out.close();
+		answer(press("OK"));
+		abrir(archivoAjeno.getPath());
 		assertTrue(last().contains("El archivo no se pudo abrir correctamente."));
 		ui(new Workbench.Code() {
 			public void run() {

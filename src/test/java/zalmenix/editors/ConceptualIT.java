@@ -249,6 +249,12 @@ public class ConceptualIT {
 		marcar("precio", ActionFactoryObjetoConceptual.ADDEDITATRIBUTO.getId(), all(press("Finish"), Workbench.note, press("Cancel")));
 		assertTrue(Workbench.last().contains("Elija el propietario del atributo"));
 		assertTrue(Diagrama.getInstance().getChildrenArray().isEmpty());
+		// a cardinality typed under "Otra" is a number
+		marcar("cliente", ActionFactoryObjetoConceptual.ADDENTIDAD.getId(), press("Finish"));
+		marcar("producto", ActionFactoryObjetoConceptual.ADDENTIDAD.getId(), press("Finish"));
+		marcar("compra", ActionFactoryObjetoConceptual.ADDRELACION.getId(), all(choose(0, "cliente"), choose(1, "producto"),
+				click("Otra"), Workbench.replace("", "x"), press("Finish"), Workbench.note, press("Cancel")));
+		assertTrue(Workbench.last().contains("Elija las cardinalidades de la relación."));
 	}
 
 	@Test
@@ -363,8 +369,18 @@ public class ConceptualIT {
 				new ZoomOut().run(null);
 				new ZoomOut().run(null);
 				assertTrue(((ScalableRootEditPart) viewer.getRootEditPart()).getZoomManager().getZoom() < antes);
+				assertEquals(antes, zoomConMas(viewer), 0.0);
 			}
 		});
+	}
+
+	/** Presses the keypad's + over the diagram and gives the zoom that follows. */
+	static double zoomConMas(GraphicalViewer viewer) {
+		Event mas = new Event();
+		mas.character = '+';
+		mas.keyCode = SWT.KEYPAD_ADD;
+		viewer.getControl().notifyListeners(SWT.KeyDown, mas);
+		return ((ScalableRootEditPart) viewer.getRootEditPart()).getZoomManager().getZoom();
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import zalmenix.actions.PasarAFisico;
 import zalmenix.actions.ProcesoLogico;
 import zalmenix.actions.SiguienteCompuesto;
 import zalmenix.modelo.ConectorAtributo;
+import zalmenix.modelo.ConectorRelacion;
 import zalmenix.modelo.Diagrama;
 import zalmenix.modelo.Entidad;
 import zalmenix.modelo.TablasFisicoDibujar;
@@ -180,12 +181,19 @@ public class FisicoIT {
 			public void run() throws Exception {
 				documento().set("Un socio tiene un carnet.");
 				relacion("tiene", entidad("socio", "nro", "nombre"), "0", "n", entidad("carnet", "codigo", "vence"), "0", "1");
+				Entidad sede = entidad("sede", null, "ciudad");
+				atributo("calle", AdminitradorModeloConceptual.TIPOATRIBUTOSIMPLE, "1", sede);
+				sede.addIdentificador("id_sede", new ArrayList<ConectorAtributo>(sede.getAtributos()), new ArrayList<ConectorRelacion>());
 			}
 		});
 		pasoAlModeloLogico();
-		answer(press("OK"), all(click("Opción A"), press("Finish")));
+		// the replacement of external identifiers leaves an identifier of two attributes as it is
+		answer(press("OK"), press("Cancel"));
 		menu(new PasarAFisico());
-		assertEquals(Arrays.asList("TABLAS:", "Socio (NRO, nombre)", "Carnet (CODIGO, nro, vence)"), lineas(tablas()));
+		assertEquals(Arrays.asList("ciudad", "calle"), LogicoIT.atributos(ConceptualIT.entidad("sede")));
+		answer(all(click("Opción A"), press("Finish")));
+		menu(new PasarAFisico());
+		assertEquals(Arrays.asList("TABLAS:", "Socio (NRO, nombre)", "Carnet (CODIGO, nro, vence)", "Sede (CIUDAD, CALLE)"), lineas(tablas()));
 	}
 
 	@Test

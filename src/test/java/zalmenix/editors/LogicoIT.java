@@ -26,6 +26,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.ui.IEditorReference;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import zalmenix.actions.ControladorProcesoLogico;
 import zalmenix.actions.ControladorProcesoPolivalente;
 import zalmenix.actions.EliminarJerarquia;
 import zalmenix.actions.FinalizarAction2;
+import zalmenix.actions.OpenEditorGrafico;
 import zalmenix.actions.OpenFileAction;
 import zalmenix.actions.OperacionDeshacer;
 import zalmenix.actions.ProcesoLogico;
@@ -48,6 +50,7 @@ import zalmenix.modelo.ConectorAtributo;
 import zalmenix.modelo.Diagrama;
 import zalmenix.modelo.Elemento;
 import zalmenix.modelo.Entidad;
+import zalmenix.modelo.ModeloTest;
 import zalmenix.modelo.Relacion;
 import zalmenix.modelo.util.AdminitradorModeloConceptual;
 
@@ -118,9 +121,9 @@ public class LogicoIT {
 		menu(new FinalizarAction2());
 	}
 
-	static List<String> atributos(Entidad entidad) {
+	static List<String> atributos(Elemento elemento) {
 		List<String> nombres = new ArrayList<String>();
-		for (ConectorAtributo atributo : entidad.getAtributos()) {
+		for (ConectorAtributo atributo : elemento.getAtributos()) {
 			nombres.add(atributo.getNombre());
 		}
 		return nombres;
@@ -179,6 +182,7 @@ public class LogicoIT {
 				assertTrue(relacion("es_un_alumno") != null && relacion("es_un_docente") != null);
 				assertFalse(entidad("persona").isPadre());
 				assertEquals(3, ControladorDeshacer.getInstance().getListaDeshacer().size());
+				assertTrue(ConceptualIT.zoomConMas(AdministradorEditors.getInstance().getGraphicalEditor().getGraphicalViewer()) > 1);
 				// the wizards' parent shells, never opened, stay closed
 				for (Shell shell : Workbench.window().getShell().getDisplay().getShells()) {
 					assertTrue("window left open: " + shell.getText(), shell == Workbench.window().getShell() || !shell.isVisible());
@@ -208,6 +212,73 @@ public class LogicoIT {
 				assertEquals(null, entidad("telefono"));
 			}
 		});
+	}
+
+	@Test
+	public void elPolivalenteDeUnaRelacionSeCancelaOPasaAUnaEntidadDeLaRelacion() throws Exception {
+		ui(new Workbench.Code() {
+			public void run() throws Exception {
+				documento().set("El alumno cursa materias con notas, fecha y hora.");
+				Relacion cursa = ModeloTest.relacion("cursa", FisicoIT.entidad("alumno", "legajo", "nombre"), "0", "n",
+						FisicoIT.entidad("materia", "codigo", "titulo"), "0", "n");
+				atributo("notas", AdminitradorModeloConceptual.TIPOATRIBUTOSIMPLE, "n", cursa);
+				atributo("fecha", AdminitradorModeloConceptual.TIPOATRIBUTOSIMPLE, "1", cursa);
+				atributo("hora", AdminitradorModeloConceptual.TIPOATRIBUTOSIMPLE, "1", cursa);
+			}
+		});
+		finalizar(archivo);
+		answer(press("OK"), press("OK"));
+		menu(new ProcesoLogico());
+		answer(press("OK"), press("Cancel"));
+		menu(new SiguienteCompuesto());
+		ui(new Workbench.Code() {
+			public void run() {
+				assertEquals(java.util.Arrays.asList("notas", "fecha", "hora"), atributos(relacion("cursa")));
+				assertEquals(null, entidad("notas"));
+			}
+		});
+		answer(press("Finish"));
+		menu(new SiguienteCompuesto());
+		ui(new Workbench.Code() {
+			public void run() {
+				assertEquals(java.util.Arrays.asList("fecha", "hora"), atributos(relacion("cursa")));
+				assertEquals("notas", relacion("cursa").getEntidad(3).getNombre());
+			}
+		});
+		assertTrue(Workbench.unexpected.toString(), Workbench.unexpected.isEmpty());
+	}
+
+	@Test
+	public void elAvisoDelModeloConceptualSeMuestraUnaSolaVez() throws Exception {
+		modeloFinalizado();
+		answer(press("OK"), all(click("Opción B"), press("Finish")));
+		menu(new ProcesoLogico());
+		// Ver > Modelo Conceptual, a click on its tab, then its actions fetched as each selection does
+		answer(press("OK"));
+		final GraphicalEditor conceptual = ui(new java.util.concurrent.Callable<GraphicalEditor>() {
+			public GraphicalEditor call() throws Exception {
+				OpenEditorGrafico verConceptual = new OpenEditorGrafico();
+				verConceptual.init(Workbench.window());
+				verConceptual.run(null);
+				for (IEditorReference editor : Workbench.page().getEditorReferences()) {
+					if (editor.getEditorInput().getName().equals("ModeloConceptual")) {
+						Workbench.page().activate(editor.getPart(false));
+						return (GraphicalEditor) editor.getPart(false);
+					}
+				}
+				return null;
+			}
+		});
+		ui(new Workbench.Code() {
+			public void run() {
+				for (int i = 0; i < 4; i++) {
+					conceptual.getActionRegistry();
+				}
+			}
+		});
+		assertTrue(Workbench.allAnswered());
+		assertTrue(last().contains("Las modificaciones al Modelo Conceptual deben"));
+		assertTrue(Workbench.unexpected.toString(), Workbench.unexpected.isEmpty());
 	}
 
 	@Test

@@ -4,10 +4,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import org.eclipse.jface.text.Document;
 
@@ -91,7 +96,7 @@ public class LoadSaveUtils {
 	public static Diagrama readFromInputStream(InputStream is) 
 		throws Exception 
 	{
-		ObjectInputStream ois = new ObjectInputStream(is);
+		ObjectInputStream ois = abrirModelo(is);
 		Object o = ois.readObject();
 		ois.close();
 		
@@ -113,7 +118,7 @@ public class LoadSaveUtils {
 		throws Exception
 	{
 		InputStream is = new FileInputStream(file);
-		ObjectInputStream ois = new ObjectInputStream(is);
+		ObjectInputStream ois = abrirModelo(is);
 		Object o = ois.readObject();
 		ois.close();
 		
@@ -124,6 +129,34 @@ public class LoadSaveUtils {
 	
 	
 	
+	
+	/** The classes other than the program's own that the fields of a model hold */
+	private static final List<String> CLASES_DEL_MODELO = Arrays.asList("java.lang.Integer",
+			"java.lang.Number", "java.util.ArrayList", "java.io.File",
+			"org.eclipse.draw2d.geometry.Point", "org.eclipse.draw2d.geometry.Rectangle");
+	
+	/**
+	 * Opens a model's stream that builds only the classes of a model; any other class in the file
+	 * is refused before it is built.
+	 * 
+	 * @param is
+	 * @return ObjectInputStream
+	 * @throws IOException
+	 */
+	private static ObjectInputStream abrirModelo(InputStream is) 
+		throws IOException 
+	{
+		return new ObjectInputStream(is) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) 
+				throws IOException, ClassNotFoundException 
+			{
+				if (!desc.getName().startsWith("zalmenix.") && !CLASES_DEL_MODELO.contains(desc.getName()))
+					throw new InvalidClassException(desc.getName(), "no es una clase del modelo");
+				return super.resolveClass(desc);
+			}
+		};
+	}
 	
 	//LlamarAl asignar archivo de salida con el valor de null
 	public static void createNewFile() {
