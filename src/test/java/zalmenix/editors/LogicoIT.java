@@ -254,12 +254,10 @@ public class LogicoIT {
 		answer(press("OK"), all(click("Opción B"), press("Finish")));
 		menu(new ProcesoLogico());
 		// Ver > Modelo Conceptual, a click on its tab, then its actions fetched as each selection does
+		menu(new OpenEditorGrafico());
 		answer(press("OK"));
 		final GraphicalEditor conceptual = ui(new java.util.concurrent.Callable<GraphicalEditor>() {
 			public GraphicalEditor call() throws Exception {
-				OpenEditorGrafico verConceptual = new OpenEditorGrafico();
-				verConceptual.init(Workbench.window());
-				verConceptual.run(null);
 				for (IEditorReference editor : Workbench.page().getEditorReferences()) {
 					if (editor.getEditorInput().getName().equals("ModeloConceptual")) {
 						Workbench.page().activate(editor.getPart(false));
